@@ -1,0 +1,8 @@
+package interfaces.zsoftinterface;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ZSModuleConfigurationLoader
+{
+}

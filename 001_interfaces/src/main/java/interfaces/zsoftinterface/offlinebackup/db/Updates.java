@@ -1,0 +1,10 @@
+package interfaces.zsoftinterface.offlinebackup.db;
+
+/**
+ * Declares no fields or methods; instances carry no state.
+ */
+public class Updates {
+
+    public Updates() {
+    }
+}
