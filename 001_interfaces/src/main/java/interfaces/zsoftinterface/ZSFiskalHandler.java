@@ -34,9 +34,9 @@ public class ZSFiskalHandler
 	public PaymentSignature handlePayment(Payment payment) throws TSEDataException
 	{
 		Logger.log("Creating KassenbelegV1");
-		KassenbelegV1 beleg = new KassenbelegV1(payment);
 		try
 		{
+			KassenbelegV1 beleg = new KassenbelegV1(payment);
 			try
 			{
 				tseCom.checkTSEState();

@@ -48,4 +48,7 @@ public enum EDefaultColors {
 	private EDefaultColors(int r,int g,int b){
 		this.color=new Color(r, g, b);
 	}
+	public Color getColor(){
+		return color;
+	}
 }

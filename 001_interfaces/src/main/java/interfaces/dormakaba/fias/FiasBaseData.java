@@ -4,6 +4,10 @@ public abstract class FiasBaseData {
 	
 	private static final byte STARTTEXT = 0x02; //Start of Text, byte value 2
 	private static final byte ENDTEXT = 0x03; //End of Text, byte value 3
+
+	public abstract void generateTestData();
+
+	public abstract byte[] createSendData();
 	
 	/**
 	 * Frames the message as STX, message, ETX, NUL. A 3-byte message becomes 6 bytes.

@@ -15,6 +15,7 @@ import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedList;
 
+import util.XmlParser;
 import util.logger.Logger;
 
 /** Manages the writing of bookings to the inhouse XML file */

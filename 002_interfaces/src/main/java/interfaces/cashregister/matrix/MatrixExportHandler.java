@@ -11,6 +11,7 @@ import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 
 import util.FileHandler;
+import util.XmlParser;
 import util.logger.Logger;
 
 /** Handles the export of POS postings data to ZSoft */

@@ -34,7 +34,7 @@ public class FixedJComboBox<E> extends JComboBox<E>{
 		setUI(new BasicComboBoxUI(){
 			@Override
 			protected ComboPopup createPopup() {
-				return new BasicComboPopup(that)
+				return new BasicComboPopup((JComboBox<Object>) (JComboBox<?>) that)
 				{
 					{
 						setBorder(BorderFactory.createLineBorder(new Color(180, 180, 255), 1));
