@@ -4,11 +4,16 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.dataformat.xml.XmlMapper;
 
+import interfaces.cashregister.matrix.data.Postings;
+
 public class XmlParser {
 
-	public Object parseString(String s){
-		
-		return null;
+	/**
+	 * Reads a Matrix postings document. Repeated elements such as AT come unwrapped, one after
+	 * another.
+	 */
+	public Object parseString(String s) throws JsonProcessingException {
+		return new XmlMapper().setDefaultUseWrapper(false).readValue(s, Postings.class);
 	}
 	
 	/**

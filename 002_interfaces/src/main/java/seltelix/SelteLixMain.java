@@ -127,7 +127,7 @@ public class SelteLixMain {
                         Inserts.insertSettings(settings);
                     }
 
-                    WebClient wc = new WebClient("https://push.hotelvendor.example/zsp_init/");
+                    WebClient wc = new WebClient(config.initURL);
                     DBHotel hotel = Selects.getHotel();
                     GetHotelInitData initData = new GetHotelInitData();
                     initData.hotel_id = hotel.id;
@@ -149,8 +149,8 @@ public class SelteLixMain {
                     String response = wc.sendString(gson.toJson(initData));
                     InitDataResponse result = gson.fromJson(response, InitDataResponse.class);
                     if (hotel.id == null || hotel.id.isEmpty()) {
-                        Inserts.insertHotel(hotel);
                         hotel.id = result.hotel_id;
+                        Inserts.insertHotel(hotel);
                     }
 
                     if(CustomerDataBaseSingleton.getInstance().getAllCustomers().size() == 0) {
@@ -179,7 +179,7 @@ public class SelteLixMain {
             WindowSingleton.getInstance().setTitle( "Hotel 6.0 V");
         } else {
             DBSettings settings = Selects.getSettings();
-            DateTime firstTime = TimeHelper.parseZSDateToDateTime((settings.demoStart - 1) + "");
+            DateTime firstTime = TimeHelper.parseZSDateToDateTime(settings.demoStart + "").minusDays(1);
             DateTime today = new DateTime();
             int days = Days.daysBetween(firstTime, today).getDays();
             WindowSingleton.getInstance().setTitle("Hotel 6.0 - Demoversion " + (60 - days) + " Tage verbleibend");

@@ -1263,16 +1263,16 @@ public class UpdaterThread extends UnlimitedThread {
 	}
 
 	/**
-	 * Checks handlers in a fixed order and stops at the first non-null one. Only the Vectron and
-	 * NaramisProtel handlers yield a status; every other path returns an empty string.
+	 * Checks handlers in a fixed order and stops at the first non-null one. Only the HS3, TIPOS,
+	 * Vectron and NaramisProtel handlers yield a status; every other path returns an empty string.
 	 */
 	private String handleGetStatus() {
 		if(pcCashImportHandler != null) {
 			// no status for PCCash
 		} else if(hs3ImportHandler != null) {
-			hs3ImportHandler.getStatus();
+			return hs3ImportHandler.getStatus();
 		} else if(tiposImportHandler != null) {
-			tiposImportHandler.getStatus();
+			return tiposImportHandler.getStatus();
 		} else if(vectronImportHandler != null) {
 			return vectronImportHandler.getStatus();
 		} else if(naramisProtelImportHandler != null) {

@@ -131,6 +131,7 @@ public class KassenbuchDialog extends JDialog{
 	public void drawResults() {
 		if(resultPanel!= null) {
 			completePanel.remove(resultPanel);
+			completePanel.remove(exportPanel);
 			completePanel.remove(endPanel);
 		}
 		resultPanel = new KassenbuchResult(this);

@@ -481,11 +481,11 @@ public class ReservationSearch extends JPanel {
 		this.frame = frame;
  		this.setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
 		
+		this.bookingOverview = bookingOverview;
 		JPanel search = createSearchPanel();
 		add(search);
 		
 		drawResults();
 		
-		this.bookingOverview = bookingOverview;
   	}
 }

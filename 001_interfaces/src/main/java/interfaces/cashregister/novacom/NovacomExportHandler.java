@@ -170,7 +170,7 @@ public class NovacomExportHandler
      * Returns null instead of throwing, and the caller turns that into an exception. Example:
      * "G|10|1|4.50|Soup" looks up tax group 1 in the module's table to get the tax rate.
      */
-    private ProtelOrderItemInformation parseItemInformation(String line)
+    protected ProtelOrderItemInformation parseItemInformation(String line)
     {
         String[] parts = line.split("\\|");
         if (parts.length != ProtelOrderItemInformation.LINEITEMS)

@@ -45,8 +45,8 @@ public class TiposExportHandler {
 				TiposOrderLine line = new TiposOrderLine();
 				if( line.loadCSV( lines[i] ) ) {
 					Logger.log( line.toString() );
+					tiposLines.add( line );
 				}
-				tiposLines.add( line );
 
 			}
 			CashRegAddItems senditem = createCashRegAddItems( tiposLines );

@@ -53,13 +53,13 @@ public class BonitExportHandler
          for (final String lineText : lines)
          {
             final BonitOrderLine line = new BonitOrderLine();
-            // The result of loadCSV only decides whether the line is logged; every line goes into
-            // the list either way.
+            // Only lines that loadCSV accepts are sent; a refused one, such as a blank line, is
+            // left out.
             if (line.loadCSV(lineText))
             {
                Logger.log(line.toString());
+               bonitLines.add(line);
             }
-            bonitLines.add(line);
          }
          fh.closeWriter();
          // One request is sent per reservation id, not one per line.

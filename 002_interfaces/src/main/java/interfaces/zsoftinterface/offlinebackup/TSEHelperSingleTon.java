@@ -7,6 +7,7 @@ import interfaces.zsoftinterface.data.responses.Paygroup;
 import interfaces.zsoftinterface.data.responses.Payment;
 import interfaces.zsoftinterface.data.responses.Taxgroup;
 import interfaces.zsoftinterface.offlinebackup.data.DBKassenbuch;
+import interfaces.zsoftinterface.offlinebackup.data.DBTseUser;
 import interfaces.zsoftinterface.offlinebackup.db.Inserts;
 import interfaces.zsoftinterface.offlinebackup.db.Selects;
 
@@ -30,13 +31,13 @@ public class TSEHelperSingleTon {
 
 	private TSEHelperSingleTon() {
 
-		Selects.getTseUser();
-		TSECommunicator tseCom = new TSECommunicator("e:", "ub-0055");
+		DBTseUser tseUser = Selects.getTseUser();
+		TSECommunicator tseCom = new TSECommunicator("e:", tseUser.clientId);
 		ZSTseModule config = new ZSTseModule();
-		config.clientId = "ub-0055";
+		config.clientId = tseUser.clientId;
 		config.localPath = "e:";
-		config.pin = Utilities.convertToByteArray("<TSE_PIN>");
-		config.puk = Utilities.convertToByteArray("<TSE_PUK>");
+		config.pin = Utilities.convertToByteArray(tseUser.pin);
+		config.puk = Utilities.convertToByteArray(tseUser.puk);
 		zsFiskalHandler = new ZSFiskalHandler(tseCom, config);
 		tseCom.connectToTse();
 	}
@@ -56,6 +57,7 @@ public class TSEHelperSingleTon {
 			Paygroup pg = new Paygroup();
 			pg.payType = "CASH";
 			pg.money = update.amount;
+			payment.payGroup.add(pg);
 			
 			ps = zsFiskalHandler.handlePayment(payment);
 			Logger.log("Data secured writing to DB");

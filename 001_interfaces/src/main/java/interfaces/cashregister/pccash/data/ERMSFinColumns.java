@@ -3,14 +3,14 @@ package interfaces.cashregister.pccash.data;
 import com.linuxense.javadbf.DBFDataType;
 
 /**
- * getName gives the DBF column name. TOTAL is stored as characters, 19 wide.
+ * getName gives the DBF column name. TOTAL is a number, 19 wide with 2 decimals.
  */
 public enum ERMSFinColumns {
 	NO(DBFDataType.NUMERIC, "NO", 3, 0),
 	TXTLONG(DBFDataType.CHARACTER, "TXTLONG", 30, null),
 	TXTSHORT(DBFDataType.CHARACTER, "TXTSHORT", 2, null),
 	COUNTER(DBFDataType.NUMERIC, "COUNTER", 9, 0),
-	TOTAL(DBFDataType.CHARACTER, "TOTAL", 19, 2);
+	TOTAL(DBFDataType.NUMERIC, "TOTAL", 19, 2);
 
 	private String name;
 	private DBFDataType type;

@@ -20,4 +20,8 @@ public class ZSJSONInterfaceConfig {
 	@SerializedName("pw")
 	public String zimmerSoftwarePw;
 
+	/** zsp_init address of the Hotel 6.0 start; optional, a missing key keeps this default. */
+	@SerializedName("InitEndpoint")
+	public String initURL = "https://push.hotelvendor.example/zsp_init/";
+
 }

@@ -18,6 +18,8 @@ public class ZSInterfaceConfig {
 	public String						zimmerSoftwareLogin;
 	/** Passwort für Zimmersoftware, um Verbindung herzustellen */
 	public String						zimmerSoftwarePw;
+	/** Adresse der zsp_init Anmeldung von Hotel 6.0 */
+	public String						initURL;
 
 	/**
 	 * Never null after construction. An empty modules list gives an empty map: every is...Active
@@ -32,6 +34,7 @@ public class ZSInterfaceConfig {
 		interfaceURL = conf.interfaceURL;
 		zimmerSoftwareLogin = conf.zimmerSoftwareLogin;
 		zimmerSoftwarePw = conf.zimmerSoftwarePw;
+		initURL = conf.initURL;
 
 		// Only a missing list is rejected here; an empty list is accepted.
 		if(conf.modules == null) {

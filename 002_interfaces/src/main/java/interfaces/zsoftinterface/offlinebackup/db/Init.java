@@ -708,6 +708,8 @@ public class Init {
             set.buchungsBestPfad = pathBuchungsbest;
             set.angebotsPfad = pathBuchungsbest;
             set.guestBlattPfad = pathBuchungsbest;
+            for (String path : new String[] {pathRechnungen, pathERechnungen, pathBackup, pathBuchungsbest})
+                new File(path).mkdirs();
 
 
             // The settings object from Selects.getSettings is written back with all six paths set.

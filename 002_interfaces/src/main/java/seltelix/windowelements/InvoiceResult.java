@@ -1,0 +1,142 @@
+package seltelix.windowelements;
+
+import interfaces.zsoftinterface.offlinebackup.data.DBCustomer;
+import interfaces.zsoftinterface.offlinebackup.data.DBInvoice;
+import interfaces.zsoftinterface.offlinebackup.data.DBInvoiceForReservation;
+import interfaces.zsoftinterface.offlinebackup.data.DBReservation;
+import interfaces.zsoftinterface.offlinebackup.data.DBRoom;
+import interfaces.zsoftinterface.offlinebackup.data.EPaymentStatus;
+import interfaces.zsoftinterface.offlinebackup.data.EPaymentType;
+import interfaces.zsoftinterface.offlinebackup.db.CustomerDataBaseSingleton;
+import interfaces.zsoftinterface.offlinebackup.db.Selects;
+
+import java.awt.BorderLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumnModel;
+
+import seltelix.windowelements.tablesort.SortButtonRenderer;
+import seltelix.windowelements.tablesort.SortableTableModel;
+
+/**
+ * Table of the numbered invoices of the invoice search filters, with the columns of the search's
+ * CSV export. A click opens the InvoiceDialog of the invoice and then redraws the search.
+ */
+public class InvoiceResult extends JPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	public InvoiceResult(final JFrame frame, EPaymentType paymentType, EPaymentStatus status, String from, String to,
+			final InvoiceSearch invoiceSearch) {
+		super();
+		this.setLayout(new BorderLayout());
+		SortableTableModel model = new SortableTableModel() {
+			@Override
+			public Class getColumnClass(int col) {
+				switch (col) {
+				case 0: return Integer.class;
+				case 3: return Integer.class;
+				case 6: return Integer.class;
+				case 9: return Object.class;
+				default: return String.class;
+				}
+			}
+
+			@Override
+			public boolean isCellEditable(int row, int col) {
+				return false;
+			}
+		};
+		// The last, unnamed column holds the DBInvoice and is not shown.
+		String[] headerStr = { "Nummer", "Datum", "Empfänger", "Betrag", "Zahlungsart", "Zimmer", "Belegung", "Anreise", "Abreise", "" };
+		int[] columnWidth = { 60, 80, 180, 80, 100, 60, 60, 80, 80, 0 };
+		List<DBInvoice> invoices = Selects.getInvoices(paymentType, status, from, to);
+		model.setDataVector(createDataVector(invoices, headerStr.length), headerStr);
+
+		final JTable table = new JTable(model);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		table.setShowVerticalLines(true);
+		table.setShowHorizontalLines(true);
+		table.addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				int row = table.rowAtPoint(e.getPoint());
+				if (row < 0) {
+					return;
+				}
+				DBInvoice invoice = (DBInvoice) table.getModel().getValueAt(row, 9);
+				// The dialog needs the reservation of the invoice, e.g. to cancel it.
+				DBInvoiceForReservation ir = Selects.getReservationForInvoice(invoice.Invoice);
+				DBReservation reservation = Selects.getReservaionById(ir.Reservation_id);
+				// The dialog is modal; once it is closed the search shows the stored state.
+				new InvoiceDialog(frame, invoice.Invoice, invoice.Customer, "Rechnung " + invoice.id, reservation);
+				invoiceSearch.drawResults();
+				invoiceSearch.revalidate();
+				invoiceSearch.repaint();
+			}
+		});
+
+		SortButtonRenderer renderer = new SortButtonRenderer();
+		TableColumnModel columnModel = table.getColumnModel();
+		for (int i = 0; i < headerStr.length; i++) {
+			columnModel.getColumn(i).setHeaderRenderer(renderer);
+			columnModel.getColumn(i).setPreferredWidth(columnWidth[i]);
+		}
+		columnModel.getColumn(1).setCellRenderer(new ReservationResult.ZSDateRenderer());
+		columnModel.getColumn(3).setCellRenderer(new ReservationResult.CentRenderer(" \u20AC"));
+		columnModel.getColumn(7).setCellRenderer(new ReservationResult.ZSDateRenderer());
+		columnModel.getColumn(8).setCellRenderer(new ReservationResult.ZSDateRenderer());
+		columnModel.removeColumn(columnModel.getColumn(9));
+		JTableHeader header = table.getTableHeader();
+		header.addMouseListener(new ReservationResult.HeaderListener(header, renderer));
+
+		// The search page puts this panel into its own scroll pane, so the header is added here.
+		add(header, BorderLayout.NORTH);
+		add(table, BorderLayout.CENTER);
+	}
+
+	/**
+	 * One row per invoice, in the order of the query. Lookups that find nothing give "Unbekannt"
+	 * as in the export.
+	 */
+	private Object[][] createDataVector(List<DBInvoice> invoices, int width) {
+		Object[][] result = new Object[invoices.size()][width];
+		int i = 0;
+		for (DBInvoice invoice : invoices) {
+			DBCustomer customer = CustomerDataBaseSingleton.getInstance().getCustomer(invoice.Customer);
+			String name = "Unbekannt";
+			if (customer != null) {
+				name = customer.uid + " ";
+				if (customer.given_name != null) {
+					name += customer.given_name + " ";
+				}
+				if (customer.name != null) {
+					name += customer.name;
+				}
+			}
+			DBInvoiceForReservation ir = Selects.getReservationForInvoice(invoice.Invoice);
+			DBReservation reservation = Selects.getReservaionById(ir.Reservation_id);
+			DBRoom room = reservation.Room != null ? Selects.getRoom(reservation.Room) : null;
+
+			result[i][0] = invoice.id;
+			result[i][1] = invoice.daycode;
+			result[i][2] = name;
+			result[i][3] = invoice.money;
+			result[i][4] = EPaymentType.getTypeByValue(invoice.pay_type).getPaymentName();
+			result[i][5] = room != null && room.name != null ? room.name : "Unbekannt";
+			result[i][6] = reservation.occupancy;
+			result[i][7] = reservation.checkin_daycode;
+			result[i][8] = reservation.checkout_daycode;
+			result[i][9] = invoice;
+			i++;
+		}
+		return result;
+	}
+}
