@@ -191,6 +191,9 @@ public class MainWindow {
 		invoices.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				// The page was built at start, so it is drawn again to list the invoices made since.
+				invoiceSearch.drawResults();
+				invoiceSearch.revalidate();
 				cl.show(mainPane, INVOICEPAGE);
 			}
 		});

@@ -65,6 +65,8 @@ public class Utilities {
 	public static String centToNiceString(Integer cents){
 		if(cents==null)
 			cents = 0;
+		if(cents < 0)
+			return "-" + centToNiceString(-cents);
 		String main = new StringBuilder().append((int)cents / 100).toString();
 		Integer cen = cents%100;
 		main = new StringBuilder(main).append(",").toString();
@@ -200,6 +202,8 @@ public class Utilities {
 		
 		if(cents == null)
 			return result;
+		if(cents < 0)
+			return "-" + formatCents(-cents);
 		
 		Integer euro = cents/100;
 		Integer cent = cents%100;
@@ -261,7 +265,8 @@ public class Utilities {
 			if(cents < 10 && parts[1].length() == 1)
 				cents = cents * 10;
 		
-			Integer result = euro + cents;
+			// A minus before the unit part counts for the cents as well: "-12,50" gives -1250.
+			Integer result = parts[0].startsWith("-") ? euro - cents : euro + cents;
 			
 			return result;
 			

@@ -5,6 +5,8 @@ import interfaces.salto.is.IndustrieStandardHandler;
 import interfaces.zsoftinterface.data.config.ZSOnityModule;
 import interfaces.zsoftinterface.data.responses.Key;
 
+import java.nio.charset.StandardCharsets;
+
 import util.logger.Logger;
 
 import lanrotro.threads.UpdateException;
@@ -26,9 +28,8 @@ public class OnityHandler {
 
 		CreateNewKey nc = new CreateNewKey(keydata);
 		IndustrieStandardHandler ih = new IndustrieStandardHandler(config.url, config.port);
-		// The bytes use the platform default charset, which decides how the 179 separators are
-		// encoded.
-		return ih.sendCommand(nc.createSendString().getBytes());
+		// ISO-8859-1 sends each char, the 179 separators included, as one byte.
+		return ih.sendCommand(nc.createSendString().getBytes(StandardCharsets.ISO_8859_1));
 	}
 	
 	public boolean isKeySuccessfull(String saltoResponse) {

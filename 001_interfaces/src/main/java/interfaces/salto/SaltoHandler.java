@@ -6,6 +6,8 @@ import interfaces.salto.is.SaltoDefines;
 import interfaces.zsoftinterface.data.config.ZSSaltoModule;
 import interfaces.zsoftinterface.data.responses.Key;
 
+import java.nio.charset.StandardCharsets;
+
 import util.logger.Logger;
 
 import lanrotro.threads.UpdateException;
@@ -34,9 +36,8 @@ public class SaltoHandler {
 		CreateNewCard nc = new CreateNewCard(keydata);
 		IndustrieStandardHandler ih = new IndustrieStandardHandler(config.url,config.port);
 		
-		// getBytes uses the platform default charset, so the bytes sent for separator char 179
-		// depend on it.
-		return ih.sendCommand((nc.createSendString()).getBytes());
+		// ISO-8859-1 sends each char, separator 179 included, as one byte.
+		return ih.sendCommand((nc.createSendString()).getBytes(StandardCharsets.ISO_8859_1));
 
 	}
 

@@ -6,6 +6,8 @@ import interfaces.salto.is.SaltoDefines;
 import interfaces.zsoftinterface.data.config.ZSTesaModule;
 import interfaces.zsoftinterface.data.responses.Key;
 
+import java.nio.charset.StandardCharsets;
+
 import util.logger.Logger;
 
 import lanrotro.threads.UpdateException;
@@ -33,7 +35,7 @@ public class TesaHandler {
 		IndustrieStandardHandler ih = new IndustrieStandardHandler(config.url,config.port);
 		
 		// One connection per key, using the shared retry-on-NAK sender.
-		return ih.sendCommand((nc.createSendString()).getBytes());
+		return ih.sendCommand((nc.createSendString()).getBytes(StandardCharsets.ISO_8859_1));
 
 	}
 

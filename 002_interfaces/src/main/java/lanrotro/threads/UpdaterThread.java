@@ -58,6 +58,7 @@ import interfaces.zsoftinterface.data.requests.GetUpdateKeysConfirmation;
 import interfaces.zsoftinterface.data.requests.GetUpdateMatrixConfirmation;
 import interfaces.zsoftinterface.data.requests.GetUpdateNaramisProtelConfirmation;
 import interfaces.zsoftinterface.data.requests.GetUpdateNovacomConfirmation;
+import interfaces.zsoftinterface.data.requests.GetUpdateOfflineBackupConfirmation;
 import interfaces.zsoftinterface.data.requests.GetUpdatePCCashConfirmation;
 import interfaces.zsoftinterface.data.requests.GetUpdatePrismaProtelConfirmation;
 import interfaces.zsoftinterface.data.requests.GetUpdateProtelShortConfirmation;
@@ -310,6 +311,10 @@ public class UpdaterThread extends UnlimitedThread {
 			case cardComplete :
 				GetCardCompleteConfirmation cardCompleteResult = this.handleCardCompleteUpdate(update);
 				request.confirmations.add(cardCompleteResult);
+				return;
+			case offlineBackup :
+				this.handleOfflineBackupUpdate(update);
+				request.confirmations.add(new GetUpdateOfflineBackupConfirmation(update.interfaceId));
 				return;
 			default:
 		}

@@ -14,6 +14,7 @@ import java.awt.Color;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.file.Paths;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -140,9 +141,8 @@ public class CreateAngebot {
 				tableDrawer.draw();
 			}
 
-			// The id part is left out when it is 0; the backslash separator ties the path to
-			// Windows-style folders.
-			String datiPfad = settings.angebotsPfad + "\\" + "Angebot_" + (invoice.id != 0 ? invoice.id : "") + TimeHelper.getZSDate(new Date()) + ".pdf";
+			// The id part is left out when it is 0; the file goes into the offer folder.
+			String datiPfad = Paths.get(settings.angebotsPfad, "Angebot_" + (invoice.id != 0 ? invoice.id : "") + TimeHelper.getZSDate(new Date()) + ".pdf").toString();
 
 			Logger.log("Drucke Rechnung " + datiPfad);
 

@@ -15,6 +15,7 @@ import java.awt.Color;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.file.Paths;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -173,9 +174,8 @@ public class CreateBookingConfirmation {
                 tableDrawer.draw();
             }
             DBInvoiceForReservation res = Selects.getReservationForInvoice(invoice.Invoice);
-            // The file name joins the folder and name with a backslash, which gives a
-            // Windows-style path.
-            String datiPfad = settings.buchungsBestPfad+"\\"+"Buchungsbest_"+res.Reservation_id+TimeHelper.getZSDate(new Date())+".pdf";
+            // The file goes into the booking confirmation folder.
+            String datiPfad = Paths.get(settings.buchungsBestPfad, "Buchungsbest_"+res.Reservation_id+TimeHelper.getZSDate(new Date())+".pdf").toString();
             Logger.log("Drucke Buchungsbestätigung "+datiPfad);
             document.save(datiPfad);
             return datiPfad;

@@ -15,6 +15,7 @@ import java.awt.Color;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.file.Paths;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -178,10 +179,10 @@ public class CreateInvoice
 				
 				}
 			// The file name uses the invoice id when it is non-zero and "Vorschau_" otherwise,
-			// followed by the current date. Folder and name are joined with a backslash.
-			String datiPfad = settings.rechnungsPfad +"\\" + "Rechnung_"
+			// followed by the current date, inside the invoice folder.
+			String datiPfad = Paths.get(settings.rechnungsPfad, "Rechnung_"
 					+ (invoice.id != 0 ? invoice.id : "Vorschau_")
-					+ TimeHelper.getZSDate(new Date()) + ".pdf";
+					+ TimeHelper.getZSDate(new Date()) + ".pdf").toString();
 			Logger.log("Drucke Rechnung " + datiPfad);
 			document.save(datiPfad);
 			return datiPfad;

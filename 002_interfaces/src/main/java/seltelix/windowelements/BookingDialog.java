@@ -359,6 +359,7 @@ public class BookingDialog extends JDialog {
 						customer.uid = Selects.getLastCustomerUid() + 1;
 						customer.tm_lastUnix = Calendar.getInstance().getTimeInMillis();
 						Long customeryDBId = Inserts.insertNewCustomer3(customer);
+						customer.Customer = customeryDBId;
 						// The reservation is written again so that it points to the guest just
 						// inserted.
 						reservation.Customer = customeryDBId;
@@ -410,9 +411,11 @@ public class BookingDialog extends JDialog {
 						company.uid = Selects.getLastCustomerUid() + 1;
 						company.tm_lastUnix = Calendar.getInstance().getTimeInMillis();
 						Long companyDBId = Inserts.insertNewCustomer3(company);
-						// The new company id is set on the guest object held by this dialog.
+						// The new company id is set on the guest held by this dialog, and the guest is
+						// written again with it.
 						if (customer != null) {
 							customer.Company = companyDBId;
+							Inserts.insertCustomer(customer);
 						}
 					}
 

@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -1338,9 +1339,8 @@ public class InvoiceDialog extends JDialog {
           }
 
           final InvoiceGenerator ig = new InvoiceGenerator();
-          // One file per invoice number in the configured folder, joined with a Windows path
-          // separator.
-          final String pfad = settings.eRechnungsPfad + "\\" + "ERechnung_Rechnungsnummer_" + dbInvoice.id + ".xml";
+          // One file per invoice number in the configured folder.
+          final String pfad = Paths.get(settings.eRechnungsPfad, "ERechnung_Rechnungsnummer_" + dbInvoice.id + ".xml").toString();
 
           final File f = new File(pfad);
           // An existing e-invoice is never overwritten; the user is told where it is.

@@ -61,7 +61,7 @@ public class ZSBackupDataBase {
 		//Open database again
 		instance.openDB("");
 		
-		return original.getTotalSpace();
+		return original.length();
 	}
 
 	/**

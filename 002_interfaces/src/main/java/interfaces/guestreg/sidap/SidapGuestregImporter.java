@@ -79,9 +79,9 @@ public class SidapGuestregImporter {
 				return "Invald config no HotelId";
 			}
 			Logger.log("Writing to Path<"+this.config.fileLocation+">");
-			// The path is joined with a backslash. An existing file with the same name is
+			// The file goes into the folder fileLocation. An existing file with the same name is
 			// overwritten.
-			File working = new File(this.config.fileLocation+"\\"+this.getFileName());
+			File working = new File(this.config.fileLocation, this.getFileName());
 			// Characters outside ISO-8859-1 are written as the writer's replacement character.
 			try (OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(working), StandardCharsets.ISO_8859_1)) {
 				writer.write(fileString);

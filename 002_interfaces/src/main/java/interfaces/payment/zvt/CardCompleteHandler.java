@@ -28,7 +28,7 @@ public class CardCompleteHandler {
 			result.paymentResult.ok = 0;
 			result.paymentResult.debug =  "Internal Error";
 		}else {
-			result.paymentResult.ok = 1;
+			result.paymentResult.ok = zvtResult.resultCode == 0 ? 1 : 0;
 			result.paymentResult.cardType = "" + zvtResult.cardType;
 			result.paymentResult.paymentReference = "" + zvtResult.receitNumber;
 			result.paymentResult.debug = "Receit:"+zvtResult.receitNumber + " Amount:" + zvtResult.amount;

@@ -207,8 +207,8 @@ public class InvoiceGenerator {
 			// stripped here, not passed through escapeXml.
 			description = description.replace("thinsp;", "");
 			
-			// PriceAmount is net per unit at four decimals. An amount of zero makes the divide
-			// throw ArithmeticException.
+			// PriceAmount is net per unit at four decimals; a line with amount 0 gives its net as
+			// the price.
 			result.append("<cac:InvoiceLine>\n"
 			+ "    <cbc:ID>" + (i = i + 1) + "</cbc:ID>\n"
 			+ "    <cbc:InvoicedQuantity unitCode=\"C62\">" + entry.amount + "</cbc:InvoicedQuantity>\n"
@@ -224,7 +224,7 @@ public class InvoiceGenerator {
 			+ "      </cac:ClassifiedTaxCategory>\n"
 			+ "    </cac:Item>\n"
 			+ "    <cac:Price>\n"
-			+ "      <cbc:PriceAmount currencyID=\"EUR\">" + (withoutTax.divide(new BigDecimal(entry.amount), 4, RoundingMode.HALF_UP)) + "</cbc:PriceAmount>\n" 
+			+ "      <cbc:PriceAmount currencyID=\"EUR\">" + (entry.amount == 0 ? withoutTax : withoutTax.divide(new BigDecimal(entry.amount), 4, RoundingMode.HALF_UP)) + "</cbc:PriceAmount>\n" 
 			+ "    </cac:Price>\n"
 			+ "  </cac:InvoiceLine>");
 		}

@@ -54,6 +54,7 @@ public class BackupImportHandler {
 		Init.createRoomcategoryDatabase();
 		
 		Init.alterSettingsDataBase();
+		Init.updateDBVersion();
 		Init.alterRoomDataBase();
 		Init.alterHotelDataBase();
 	}

@@ -54,8 +54,10 @@ public class HotelImportHandler {
 		Init.createBackupDataBase();
 		Init.createSettingsDatabase();
 		Init.alterSettingsDataBase();
+		Init.updateDBVersion();
 		Init.alterRoomDataBase();
 		Init.createRoomcategoryDatabase();
+		Init.createKassenbuchDatabase();
 		Init.alterHotelDataBase();
 		Init.createTranslationDatabase();
 		DBTranslation trans = Selects.getTranslation(ETranslationType.greetingsFemale,"de");
@@ -63,7 +65,6 @@ public class HotelImportHandler {
 			Init.insertDefaultTranslations();
 		}
 		Init.createTSEDataBase();
-		Init.createKassenbuchDatabase();
 		
 		
 	}

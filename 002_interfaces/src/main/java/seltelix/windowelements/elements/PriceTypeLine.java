@@ -121,8 +121,9 @@ public class PriceTypeLine extends JPanel {
 			taxrates.setMaximumSize(taxDimension);
 			taxrates.setMinimumSize(taxDimension);
 			
+			// The rate comes in hundredths of a percent, as in the branch below, e.g. 1900 selects 19.
 			if(taxRate != null)
-			taxrates.setSelectedItem(taxRate);
+			taxrates.setSelectedItem(taxRate / 100);
 		}
 		else
 		{

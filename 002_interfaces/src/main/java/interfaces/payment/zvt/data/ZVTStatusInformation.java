@@ -35,21 +35,13 @@ public class ZVTStatusInformation{
 			Logger.log("Switching type "+Integer.toHexString(type));
 			switch(type){
 				case 0x04:
-					//Amount
+					//Amount, six BCD bytes as ZVTAuthorization writes them
 					if(!hasBytes(i, 6))
 						return;
-					i++;
-					amount = amount+100000*data[i];
-					i++;
-					amount = amount+10000*data[i];
-					i++;
-					amount = amount+1000*data[i];
-					i++;
-					amount = amount+100*data[i];
-					i++;
-					amount = amount+10*data[i];
-					i++;
-					amount = amount+data[i];
+					for(int j = 0; j < 6; j++){
+						i++;
+						amount = amount*100+((data[i] >> 4) & 0x0F)*10+(data[i] & 0x0F);
+					}
 					Logger.log("Charged amount "+amount);
 					break;
 				case typeResultCode:

@@ -2,20 +2,21 @@ package interfaces.zsoftinterface.offlinebackup.data;
 
 /**
  * The contact fields start with fixed non-null values that stay in place unless overwritten. The
- * legal_* fields, id and the meal prices start null, and the primitive Hotel starts at 0.
+ * legal_* fields start empty (insertHotel writes null as the text "null"), id and the meal prices
+ * start null, and the primitive Hotel starts at 0.
  */
 public class DBHotel {
 
     public long Hotel;
-    public String legal_name;
+    public String legal_name = "";
     public String name = "Testhotel";
-    public String legal_street;
+    public String legal_street = "";
     public String street = "Teststra\u00dfe 12";
-    public String legal_city;
+    public String legal_city = "";
     public String city = "Musterstadt";
-    public String legal_zip ;
+    public String legal_zip = "";
     public String country = "DE";
-    public String legal_country;
+    public String legal_country = "";
     public String zip = "12345";
     public String iban = "DE 1111 2222 3333 4444";
     public String email = "testMail@test.de";

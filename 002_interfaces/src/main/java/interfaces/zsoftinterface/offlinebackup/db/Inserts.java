@@ -887,7 +887,7 @@ public class Inserts {
                 +esc(cus.comment)+ "',"
                 +cus.uid    + ","
                 +cus.Hotel  + ","
-                +cus.Company  + ","
+                +(cus.Company != null ? cus.Company : 0)  + ","
                 +cus.tm_lastUnix + ")");
         String query = querySB.toString();
         ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);

@@ -766,15 +766,16 @@ public class Selects {
 
         try {
             // A reservation is included when its check-in or its check-out daycode falls inside
-            // the inclusive range. The stay need not lie wholly inside. With range 1..31, a stay
-            // 28..35 is included through its check-in.
+            // the inclusive range, or when the stay covers the whole range. With range 1..31, a stay
+            // 28..35 is included through its check-in, a stay 0..35 through covering it.
             String query = "SELECT Reservation, checkin_daycode, checkin_time, "
                     + "checkout_daycode, checkout_time, Customer, Room, Status,"
                     + "occupancy, mark, keycode, id, meals_included, money_money, Hotel, Roomcategory "
                     + " FROM Reservation "
                     + " WHERE ((Reservation.checkin_daycode >= " + numberLiteral(startOfMonth)
                     + " AND Reservation.checkin_daycode <= " + numberLiteral(endOfMonth) + ")" + " OR (Reservation.checkout_daycode >= "
-                    + numberLiteral(startOfMonth) + " AND Reservation.checkout_daycode <= " + numberLiteral(endOfMonth) + "))" + " AND "
+                    + numberLiteral(startOfMonth) + " AND Reservation.checkout_daycode <= " + numberLiteral(endOfMonth) + ")"
+                    + " OR (Reservation.checkin_daycode < " + numberLiteral(startOfMonth) + " AND Reservation.checkout_daycode > " + numberLiteral(endOfMonth) + "))" + " AND "
                     + "Reservation.status IN " + EReservationStatus.getShownReservtionStatus();
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
@@ -1376,12 +1377,16 @@ public class Selects {
 
     /**
      * Matches the Invoice key and, unlike the String overload, returns null when nothing matches.
+     * It also reads the columns the dialogs do not show, so writing the invoice back whole keeps
+     * them.
      */
     public static DBInvoice getInvoice(Long invoice) {
         DBInvoice result = null;
         try {
             String query = "SELECT Invoice, Customer, dayCode, id, money, "
-                    + "paid_daycode, pay_type, status_paid, ts_created, money_tip, Hotel, cancel "
+                    + "paid_daycode, pay_type, status_paid, ts_created, money_tip, Hotel, cancel, "
+                    + "comment, extratext, extratext_below, status, dc_deadline, canceled, received, "
+                    + "received_daycode, lang, Hotel_id, money_res, timecode "
                     + "FROM Invoice WHERE Invoice = " + invoice;
             Logger.log(query);
 
@@ -1401,6 +1406,18 @@ public class Selects {
                 result.money_tip = rs.getInt(10);
                 result.Hotel = rs.getLong(11);
                 result.cancel = rs.getLong(12);
+                result.comment = rs.getString(13);
+                result.extratext = rs.getString(14);
+                result.extratext_below = rs.getString(15);
+                result.status = rs.getInt(16);
+                result.dc_deadline = rs.getInt(17);
+                result.canceled = rs.getString(18);
+                result.received = rs.getString(19);
+                result.received_daycode = rs.getInt(20);
+                result.lang = rs.getString(21);
+                result.Hotel_id = rs.getString(22);
+                result.money_res = rs.getInt(23);
+                result.timecode = rs.getLong(24);
             }
             return result;
         } catch (SQLException e) {
