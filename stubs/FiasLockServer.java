@@ -43,6 +43,8 @@ public class FiasLockServer {
 					record(log, "received " + text + "\n  answered " + answer);
 					s.getOutputStream().write(("\u0002" + answer + "\u0003").getBytes(StandardCharsets.ISO_8859_1));
 					s.getOutputStream().flush();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}

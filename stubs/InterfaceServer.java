@@ -129,10 +129,16 @@ public class InterfaceServer {
 		}
 	}
 
-	/** The string value of "key" in the JSON text, still escaped; null if it isn't there. */
+	/**
+	 * The last string value of "key" in the JSON text, still escaped; null if it isn't there. The last,
+	 * since the request's own "c" and "r" follow those of its confirmations.
+	 */
 	static String str(String json, String key) {
 		Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(json);
-		return m.find() ? m.group(1) : null;
+		String value = null;
+		while (m.find())
+			value = m.group(1);
+		return value;
 	}
 
 	static Long num(String json, String key) {

@@ -70,6 +70,8 @@ public class KeyEncoder {
 						out.write(lrc);
 						out.flush();
 					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}

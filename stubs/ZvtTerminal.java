@@ -71,6 +71,8 @@ public class ZvtTerminal {
 						rec.append(" (no close within 10 s)");
 					}
 					record(log, rec.append("\n  program sent afterwards: ").append(acks.size() == 0 ? "nothing" : hex(acks.toByteArray())).toString());
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 		}

@@ -131,7 +131,7 @@ class UpdaterThreadKeyPaymentTest {
 			byte result = (byte) (amount <= 50000 ? 0 : 5);
 			out.write(new byte[] { (byte) 0x80, 0, 0, 0x04, 0x0F, 14, 0x27, result, 0x04 });
 			out.write(auth, 4, 6);
-			out.write(new byte[] { (byte) 0x87, 0, 7, (byte) 0x8A, 5 });
+			out.write(new byte[] { (byte) 0x87, 0, (byte) 0x87, (byte) 0x8A, 5 });
 			out.write(result == 0 ? new byte[] { 0x06, 0x0F, 0 } : new byte[] { 0x06, 0x1E, 1, 5 });
 			kept.add(auth);
 			kept.add(in.readAllBytes());
@@ -146,7 +146,7 @@ class UpdaterThreadKeyPaymentTest {
 			JsonObject declined = confirm.get(1).getAsJsonObject().getAsJsonObject("Paymentresult");
 			assertEquals(501, approved.get("Id").getAsInt());
 			assertEquals(1, approved.get("OK").getAsInt());
-			assertEquals("Receit:7 Amount:1234", approved.get("Debug").getAsString());
+			assertEquals("Receit:135 Amount:1234", approved.get("Debug").getAsString());
 			assertEquals("5", approved.get("PaytypeReference").getAsString());
 			assertEquals(502, declined.get("Id").getAsInt());
 			assertEquals(0, declined.get("OK").getAsInt());

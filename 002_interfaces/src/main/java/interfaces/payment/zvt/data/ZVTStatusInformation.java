@@ -63,8 +63,8 @@ public class ZVTStatusInformation{
 					if(!hasBytes(i, 2))
 						return;
 					i++;
-					receitNumber = (data[i++]*256);
-					receitNumber += data[i];
+					receitNumber = ((data[i++] & 0xFF) * 256);
+					receitNumber += data[i] & 0xFF;
 					Logger.log("Receit Number "+receitNumber);
 					break;
 				case 0x0E:
