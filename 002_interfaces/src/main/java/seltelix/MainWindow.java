@@ -167,6 +167,9 @@ public class MainWindow {
 		reservationListItem.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				// The page was built at start, so it is drawn again to list the reservations made since.
+				reservationList.drawResults();
+				reservationList.revalidate();
 				cl.show(mainPane, RESERVATIONLIST);
 
 			}

@@ -55,6 +55,14 @@ final class DialogDriver {
 		closer.start();
 	}
 
+	/** Closes what a test left open, so the next test finds only its own windows. */
+	static void closeAll() throws Exception {
+		onEdt(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
+
 	/** Runs the opener on the event thread and returns the dialog of that type once it shows. */
 	static <T extends Window> T open(Class<T> type, Runnable opener) throws Exception {
 		SwingUtilities.invokeLater(opener);

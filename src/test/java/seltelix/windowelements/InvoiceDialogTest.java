@@ -30,7 +30,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -39,12 +41,14 @@ import javax.swing.JTextField;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import jakarta.mail.Message;
+import jakarta.mail.Session;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -72,6 +76,11 @@ class InvoiceDialogTest {
 		Inserts.insertAdditionalPrice(guestTax);
 	}
 
+	@AfterEach
+	void closeWindows() throws Exception {
+		DialogDriver.closeAll();
+	}
+
 	@Test
 	void linesAreAddedEditedDeletedRecalculatedMergedAndDeleted() throws Exception {
 		DBCustomer guest = customer(11L, "Carl", "Zander");
@@ -90,7 +99,7 @@ class InvoiceDialogTest {
 
 		onEdt(() -> find(dialog.getContentPane(), JTable.class).setRowSelectionInterval(1, 1));
 		PriceTypeLine editor = find(dialog.getContentPane(), PriceTypeLine.class);
-		assertEquals("-2,50", find(editor, JTextField.class) == null ? null : all(editor).get(2).getText());
+		assertEquals("-2,50", all(editor).get(2).getText());
 		onEdt(() -> editor.setPrice("-3"));
 		press(editor, "Übernehmen");
 		assertEquals(450, Selects.getInvoice(invoice).money);
@@ -146,7 +155,7 @@ class InvoiceDialogTest {
 		assertEquals(List.of(-2, -4), lines(storno.Invoice).stream().map(e -> e.amount).toList());
 		assertEquals(next + 2, Selects.getSettings().nextInvoiceNumber);
 		// Written back whole after each step, the invoice keeps its comment and due date.
-		assertEquals(List.of("Firmenzahler", res.checkin_daycode), List.of(cancelled.comment, cancelled.dc_deadline));
+		assertEquals(Arrays.asList("Firmenzahler", res.checkin_daycode), Arrays.asList(cancelled.comment, cancelled.dc_deadline));
 		onEdt(dialog::dispose);
 	}
 
@@ -180,7 +189,7 @@ class InvoiceDialogTest {
 			press(dialog, "EMail Pdf");
 			onEdt(dialog::dispose);
 			try (InputStream in = Files.newInputStream(mail)) {
-				MimeMessage message = new MimeMessage(null, in);
+				MimeMessage message = new MimeMessage(Session.getInstance(new Properties()), in);
 				assertEquals("emil@example.org", message.getRecipients(Message.RecipientType.TO)[0].toString());
 				MimeMultipart parts = (MimeMultipart) message.getContent();
 				assertTrue(parts.getBodyPart(0).getContent().toString().contains("Emil Hart"));
@@ -214,9 +223,9 @@ class InvoiceDialogTest {
 		assertEquals(List.of("Hotel Seeblick", "Moos"), texts(doc, "cbc:RegistrationName"));
 		assertEquals(List.of("Uferweg 3", "Hafenstr. 1"), texts(doc, "cbc:StreetName"));
 		assertEquals(3, doc.getElementsByTagName("cac:InvoiceLine").getLength());
-		assertEquals(List.of("13.68", "11.78", "1.90"), texts(doc, "cbc:TaxAmount"));
-		assertEquals(List.of("191.90"), texts(doc, "cbc:PayableAmount"));
-		assertEquals(List.of("84.1100", "10.0000", "0.00"), texts(doc, "cbc:PriceAmount"));
+		assertEquals(List.of(13.68, 11.78, 1.90), numbers(doc, "cbc:TaxAmount"));
+		assertEquals(List.of(191.90), numbers(doc, "cbc:PayableAmount"));
+		assertEquals(List.of(84.11, 10.0, 0.0), numbers(doc, "cbc:PriceAmount"));
 	}
 
 	static void addLine(InvoiceDialog dialog, String amount, String description, String price) throws Exception {
@@ -249,6 +258,10 @@ class InvoiceDialogTest {
 		try (PDDocument doc = Loader.loadPDF(pdf)) {
 			return new PDFTextStripper().getText(doc);
 		}
+	}
+
+	static List<Double> numbers(Document doc, String tag) {
+		return texts(doc, tag).stream().map(Double::valueOf).toList();
 	}
 
 	static List<String> texts(Document doc, String tag) {

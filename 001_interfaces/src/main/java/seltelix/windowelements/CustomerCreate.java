@@ -4,6 +4,7 @@ import interfaces.zsoftinterface.offlinebackup.data.DBCustomer;
 import interfaces.zsoftinterface.offlinebackup.data.EGender;
 import interfaces.zsoftinterface.offlinebackup.db.CustomerDataBaseSingleton;
 import interfaces.zsoftinterface.offlinebackup.db.Inserts;
+import interfaces.zsoftinterface.offlinebackup.db.Selects;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -516,7 +517,8 @@ public class CustomerCreate extends JDialog {
 		customer.email_cpny = emailCompanyField.getText();
 		customer.phone = phoneField.getText();
 		customer.comment = commentArea.getText();
-		customer.Hotel = 1234L;
+		customer.Hotel = Selects.getHotel().Hotel;
+		customer.uid = Selects.getLastCustomerUid() + 1;
 		// Milliseconds since the epoch, not seconds.
 		customer.tm_lastUnix = Calendar.getInstance().getTimeInMillis();
 

@@ -1098,7 +1098,7 @@ public class NewReservationDialog extends JDialog {
 					+ duration + (duration > 1 ? " Nächte" : " Nacht");
 			
 			if (logisPreis.isPauschal) {
-				logiEntry.description += "Pauschalpreis";	
+				logiEntry.description += ", Pauschalpreis";	
 			} else {
 				logiEntry.description += ", " + Utilities.centToNiceString(logisPreis.singlePrice) + "€ pro Nacht"; 
 			}					
@@ -1412,11 +1412,11 @@ public class NewReservationDialog extends JDialog {
 		// produced it. ceateNewInvoice reads Reservation, id, Room, the day codes, meals and
 		// occupancy from this object.
 		newReservation = Selects.getReservaionById(Selects.getLastReservationUid());
-		parent.refresh();
 		this.dispose();
-		// Runs after dispose and after parent.refresh, so the overview is refreshed before the
-		// invoice rows and the reservation total are written.
+		// The overview is refreshed after the invoice rows and the reservation total are written,
+		// so the booking it holds carries the total.
 		ceateNewInvoice(endPreis, duration);
+		parent.refresh();
 		
 	}
 	/**

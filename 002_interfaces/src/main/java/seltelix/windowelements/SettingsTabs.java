@@ -142,6 +142,12 @@ public class SettingsTabs extends JPanel {
 	
 	JPanel outer;
 	JPanel innerBillPanel;
+
+	/**
+	 * The one settings record that the Offline Backup tab and the logo buttons save at once, so a
+	 * path chosen after a logo does not write the old image back, nor a logo the old path.
+	 */
+	DBSettings openSettings;
 	
 	public SettingsTabs(JDialog owner, Integer width, Integer height) {
 		super(new GridLayout(1, 1));
@@ -160,6 +166,7 @@ public class SettingsTabs extends JPanel {
 	 * does not override JComponent.paint(Graphics), so Swing never calls it on its own.
 	 */
 	public void paint() {
+		openSettings = Selects.getSettings();
 		JTabbedPane tabbedPane = new JTabbedPane();
 		JComponent panel1 = createOfflineBackup("Offline Backup");
 		tabbedPane.addTab("Offline Backup", null, panel1,"Offline Backup");
@@ -719,9 +726,10 @@ public class SettingsTabs extends JPanel {
 		panel.setLayout(new BoxLayout(panel, BoxLayout.PAGE_AXIS));
 		// add a row with a checkbox to en/disable backups
 		panel.add(Box.createRigidArea(new Dimension(0, 5)));
-		// Every listener in this tab shares this one settings object, read when the tab was built.
-		// Each change writes the whole record at once, and the tab has no confirm button.
-		DBSettings settings = Selects.getSettings();
+		// Every listener in this tab shares this one settings object with the logo buttons, read
+		// when the tabs were built. Each change writes the whole record at once, and the tab has no
+		// confirm button.
+		DBSettings settings = openSettings;
 		
 		JPanel isEnabledPanel = new JPanel();
 		isEnabledPanel.setLayout(new BoxLayout(isEnabledPanel, BoxLayout.LINE_AXIS));
@@ -1064,7 +1072,7 @@ public class SettingsTabs extends JPanel {
 	 */
 	protected JComponent createStammdaten(String text) {
 		DBHotel hotel = Selects.getHotel();
-		DBSettings settings = Selects.getSettings();
+		DBSettings settings = openSettings;
 		JPanel outerPanel = new JPanel();
 		outerPanel.setLayout(new BoxLayout(outerPanel, BoxLayout.Y_AXIS));
 		outerPanel.add(Box.createVerticalStrut(10));
@@ -1230,9 +1238,8 @@ public class SettingsTabs extends JPanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				bildRow.removeAll();
-				// A fresh settings record is read and only its image is cleared before it is
-				// written back.
-				DBSettings setIng =  Selects.getSettings();
+				// Only the image of the shared settings record is cleared before it is written back.
+				DBSettings setIng =  settings;
 				setIng.invoiceImage = null;
 				Inserts.insertSettings(setIng);
 				test.invalidate();

@@ -167,6 +167,8 @@ public class SingleZimmerDialog extends JDialog {
 					// id is still available for updating reservations.
 					Updates.updateReservationRoom(room.Room);
 					dialog.drawResults();
+					// The occupancy chart drops the room, as it shows a new one after Übernehmen.
+					bookingOverview.refresh();
 					singleRoomDialog.dispose();
 				}
 			});

@@ -53,10 +53,10 @@ public class HotelImportHandler {
 		Init.createAdditionalPrices();
 		Init.createBackupDataBase();
 		Init.createSettingsDatabase();
+		Init.createRoomcategoryDatabase();
 		Init.alterSettingsDataBase();
 		Init.updateDBVersion();
 		Init.alterRoomDataBase();
-		Init.createRoomcategoryDatabase();
 		Init.createKassenbuchDatabase();
 		Init.alterHotelDataBase();
 		Init.createTranslationDatabase();

@@ -59,18 +59,22 @@ public class EditLine extends JPanel {
 
 	/**
 	 * A value without a comma is taken as whole units times 100 ("7" gives 700). With a comma, the
-	 * digits are read as cents ("7,25" gives 725).
+	 * digits are read as cents ("7,25" gives 725), and a single digit after it as tenths ("7,5"
+	 * gives 750).
 	 */
 	public Integer getCentValue() {
 		String text = textField.getText();
 		boolean multiply = false;
 		if (text.contains(",") == false)
 			multiply = true;
+		boolean tenths = text.matches(".*,\\d");
 
 		text = removeNonNumbers(text);
 		Integer result = Utilities.saveParse(text);
 		if (result != null && multiply)
 			result = result * 100;
+		else if (result != null && tenths)
+			result = result * 10;
 		return result;
 	}
 

@@ -19,6 +19,7 @@ import interfaces.zsoftinterface.offlinebackup.data.DBTranslation;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Objects;
 
 import util.logger.Logger;
 import util.sqlite.ZSBackupDataBase;
@@ -874,15 +875,15 @@ public class Inserts {
         querySB.append("INSERT INTO Customer(gender, given_name, name, street, city, zip, document_id, occupation, email, email_cpny, phone, comment, uid, Hotel, Company, tm_last)VALUES");
         querySB.append("("
                 + "'" + esc(cus.gender) + "','"
-                + esc(cus.given_name) + "','"
+                + esc(Objects.toString(cus.given_name, "")) + "','"
                 +esc(cus.name) + "','"
                 +esc(cus.street)+ "','"
                 +esc(cus.city)+ "','"
                 +esc(cus.zip)+ "','"
-                +esc(cus.document_id)+ "','"
-                +esc(cus.occupation)+ "','"
+                +esc(Objects.toString(cus.document_id, ""))+ "','"
+                +esc(Objects.toString(cus.occupation, ""))+ "','"
                 +esc(cus.email)+ "','"
-                +esc(cus.email_cpny)+ "','"
+                +esc(Objects.toString(cus.email_cpny, ""))+ "','"
                 +esc(cus.phone)+ "','"
                 +esc(cus.comment)+ "',"
                 +cus.uid    + ","
