@@ -1,5 +1,6 @@
 package interfaces.cashregister.matrix;
 
+import static interfaces.cashregister.CashRegTestSupport.booking;
 import static interfaces.cashregister.CashRegTestSupport.module;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,6 +12,7 @@ import interfaces.zsoftinterface.data.config.EZSModuleType;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,5 +36,14 @@ class MatrixExportHandlerTest {
 			assertEquals(2, items.get(0).getAsJsonObject().get("Quantity").getAsLong());
 			assertEquals(1900, items.get(1).getAsJsonObject().get("Taxrate").getAsLong());
 		}
+	}
+
+	@Test
+	void inhouseFileHoldsOneGsElementPerBookingInsideGts(@TempDir Path dir) throws Exception {
+		MatrixImportHandler handler = new MatrixImportHandler(module(EZSModuleType.matrix, "{\"InterfaceId\":8,\"Type\":\"mx\",\"Occupations\":\"" + dir.resolve("inhouse.xml") + "\"}"));
+		assertEquals(List.of(1, 2), handler.handleUpdate(List.of(booking(1, "101", "Anna Berg", "i"), booking(2, "102", "Max Kern", "i"))).bookingIds);
+		String inhouse = Files.readString(dir.resolve("inhouse.xml")).replaceAll("\\s", "");
+		assertTrue(inhouse.contains("<protel><GTS><GS><HN>1</HN><RM>101</RM><RN>1</RN>"));
+		assertEquals(2, inhouse.split("<GS>", -1).length - 1);
 	}
 }

@@ -1,5 +1,6 @@
 package interfaces.cashregister.matrix.data;
 
+import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlElementWrapper;
 import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlProperty;
 import com.fasterxml.jackson.dataformat.xml.annotation.JacksonXmlRootElement;
 
@@ -12,6 +13,7 @@ public class Inhouse
    /**
     * MatrixBookingHandler fills this with one Guest per booking, in booking order.
     */
-   @JacksonXmlProperty(localName = "GTS")
+   @JacksonXmlElementWrapper(localName = "GTS")
+   @JacksonXmlProperty(localName = "GS")
    public Collection<Guest> guests;
 }
