@@ -1,23 +1,35 @@
 package interfaces.cashregister;
 
+import static interfaces.cashregister.CashRegTestSupport.booking;
+import static interfaces.cashregister.CashRegTestSupport.module;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import interfaces.cashregister.bonit.BonitExportHandler;
+import interfaces.cashregister.bonit.BonitImportHandler;
 import interfaces.cashregister.CashRegTestSupport.Endpoint;
 import interfaces.cashregister.tipos.TiposExportHandler;
+import interfaces.zsoftinterface.data.config.EZSModuleType;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Bonit and TIPOS read the register's CSV line by line; a line that loadCSV refuses is left out. */
+/** Bonit and TIPOS CSV files: the Bonit room file, and the register CSV read line by line where a line that loadCSV refuses is left out. */
 class CsvRegisterFilesTest {
 
 	@TempDir
 	Path dir;
+
+	@Test
+	void bonitBookingsGoToTheRoomFileAndAreConfirmed() throws Exception {
+		BonitImportHandler handler = new BonitImportHandler(module(EZSModuleType.bonit, "{\"InterfaceId\":9,\"Type\":\"bn\",\"Occupations\":\"" + dir.resolve("rooms.csv") + "\"}"));
+		assertEquals(List.of(1, 2), handler.handleUpdate(List.of(booking(1, "101", "Anna Berg", "i"), booking(2, "102", "Max Kern", "i"))).bookingIds);
+		assertEquals("\"1\";\"101\";\"Anna Berg\"\n\"2\";\"102\";\"Max Kern\"\n", Files.readString(dir.resolve("rooms.csv")));
+	}
 
 	@Test
 	void bonitSendsTheItemsAroundABlankLine() throws Exception {

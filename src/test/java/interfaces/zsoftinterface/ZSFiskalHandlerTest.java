@@ -21,6 +21,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import usb.TSECommunicator;
 import usb.TSEDataException;
+import usb.data.KassenbelegV1;
 import util.Utilities;
 
 class ZSFiskalHandlerTest {
@@ -71,5 +72,10 @@ class ZSFiskalHandlerTest {
 	void unknownTaxRateIsRefusedBeforeATransactionStarts() throws Exception {
 		assertThrows(TSEDataException.class, () -> handler.handlePayment(payment(8, 1600)));
 		assertEquals(1L, handler.handlePayment(payment(9, 700)).transactionNumber);
+	}
+
+	@Test
+	void taxFreeAmountOfAZeroRateGroupStaysTaxFree() throws Exception {
+		assertEquals("Beleg^0.00_0.00_0.00_0.00_11.90_^11.90:Bar", new KassenbelegV1(payment(10, 0)).toString());
 	}
 }

@@ -39,9 +39,9 @@ public class KassenbelegV1
   {
     steuer.setSteuern(invoice.getPositions());
     zahlung.setZahlungen(invoice.getPayments());
-    // Tax-free becomes the payment total minus the summed tax buckets, e.g. 1000 paid and 800
+    // Tax-free becomes the payment total minus the taxed buckets, e.g. 1000 paid and 800
     // Regel gives 200. This must run after both sides are filled.
-    steuer.setSteuerfrei(zahlung.getSum() - steuer.getSum());
+    steuer.setSteuerfrei(steuer.steuerfrei + zahlung.getSum() - steuer.getSum());
   }
 
   public KassenbelegV1(Payment payment) throws TSEDataException
@@ -52,7 +52,7 @@ public class KassenbelegV1
       steuer.setSteuern(payment.taxGroup);
     }
     zahlung.setZahlungen(payment.payGroup);
-    steuer.setSteuerfrei(zahlung.getSum() - steuer.getSum());
+    steuer.setSteuerfrei(steuer.steuerfrei + zahlung.getSum() - steuer.getSum());
   }
   
   /**
