@@ -140,7 +140,7 @@ class UpdaterThreadKeyPaymentTest {
 					"{\"Update\":[{\"InterfaceId\":9,\"Invoice\":{\"Id\":501,\"Money\":1234}},{\"InterfaceId\":9,\"Invoice\":{\"Id\":502,\"Money\":99999}}]}");
 
 			assertEquals("[6, 1, 7, 4, 0, 0, 0, 0, 18, 52]", java.util.Arrays.toString(got.get(0)));
-			assertEquals("[-128, 0, 0]", java.util.Arrays.toString(got.get(1)));
+			assertEquals("[-128, 0, 0, -128, 0, 0]", java.util.Arrays.toString(got.get(1)));
 			JsonArray confirm = request.getAsJsonArray("Confirm");
 			JsonObject approved = confirm.get(0).getAsJsonObject().getAsJsonObject("Paymentresult");
 			JsonObject declined = confirm.get(1).getAsJsonObject().getAsJsonObject("Paymentresult");

@@ -199,7 +199,7 @@ public class ZvtHandler {
 					Logger.log("Not successfull");
 				}
 				zvtResponse = readCompletition(response);
-				if (zvtResponse != null && zvtResponse.ccrc == 0x0F) {
+				if (zvtResponse != null && zvtResponse.aprc == 0x0F) {
 					Logger.log("Sending completition");
 					ByteArrayOutputStream ostream = new ByteArrayOutputStream();
 					byte test[] = new byte[] { (byte) 0x80, (byte) 0x00, (byte) 0x00};
