@@ -167,9 +167,6 @@ public class MainWindow {
 		reservationListItem.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// The page was built at start, so it is drawn again to list the reservations made since.
-				reservationList.drawResults();
-				reservationList.revalidate();
 				cl.show(mainPane, RESERVATIONLIST);
 
 			}
@@ -194,9 +191,6 @@ public class MainWindow {
 		invoices.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// The page was built at start, so it is drawn again to list the invoices made since.
-				invoiceSearch.drawResults();
-				invoiceSearch.revalidate();
 				cl.show(mainPane, INVOICEPAGE);
 			}
 		});

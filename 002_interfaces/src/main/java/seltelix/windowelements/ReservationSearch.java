@@ -110,7 +110,7 @@ public class ReservationSearch extends JPanel {
 	 * Rebuilds the result view from the current filter controls. Reads all four controls, so it
 	 * may only run once createSearchPanel has created them.
 	 */
-	public void drawResults()
+	private void drawResults()
 	{
 		// Drops the previous result view so only one scroll pane is ever a child of this panel.
 		if(resultScrollPane != null)
