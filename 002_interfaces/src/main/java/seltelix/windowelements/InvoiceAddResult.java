@@ -5,7 +5,6 @@ import interfaces.zsoftinterface.offlinebackup.data.DBInvoice;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoiceForReservation;
 import interfaces.zsoftinterface.offlinebackup.data.DBReservation;
 import interfaces.zsoftinterface.offlinebackup.data.DBRoom;
-import interfaces.zsoftinterface.offlinebackup.db.CustomerDataBaseSingleton;
 import interfaces.zsoftinterface.offlinebackup.db.Selects;
 
 import java.awt.BorderLayout;
@@ -87,17 +86,7 @@ public class InvoiceAddResult extends JPanel {
 		Object[][] result = new Object[invoices.size()][width];
 		int i = 0;
 		for (DBInvoice invoice : invoices) {
-			DBCustomer customer = CustomerDataBaseSingleton.getInstance().getCustomer(invoice.Customer);
-			String name = "Unbekannt";
-			if (customer != null) {
-				name = customer.uid + " ";
-				if (customer.given_name != null) {
-					name += customer.given_name + " ";
-				}
-				if (customer.name != null) {
-					name += customer.name;
-				}
-			}
+			String name = InvoiceResult.recipient(invoice);
 			DBInvoiceForReservation ir = Selects.getReservationForInvoice(invoice.Invoice);
 			DBReservation reservation = Selects.getReservaionById(ir.Reservation_id);
 			DBRoom room = reservation.Room != null ? Selects.getRoom(reservation.Room) : null;

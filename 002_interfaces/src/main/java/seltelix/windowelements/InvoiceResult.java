@@ -110,17 +110,7 @@ public class InvoiceResult extends JPanel {
 		Object[][] result = new Object[invoices.size()][width];
 		int i = 0;
 		for (DBInvoice invoice : invoices) {
-			DBCustomer customer = CustomerDataBaseSingleton.getInstance().getCustomer(invoice.Customer);
-			String name = "Unbekannt";
-			if (customer != null) {
-				name = customer.uid + " ";
-				if (customer.given_name != null) {
-					name += customer.given_name + " ";
-				}
-				if (customer.name != null) {
-					name += customer.name;
-				}
-			}
+			String name = InvoiceResult.recipient(invoice);
 			DBInvoiceForReservation ir = Selects.getReservationForInvoice(invoice.Invoice);
 			DBReservation reservation = Selects.getReservaionById(ir.Reservation_id);
 			DBRoom room = reservation.Room != null ? Selects.getRoom(reservation.Room) : null;
@@ -138,5 +128,21 @@ public class InvoiceResult extends JPanel {
 			i++;
 		}
 		return result;
+	}
+
+	/** "uid given name name" of the invoice's customer, "Unbekannt" when there is none. */
+	static String recipient(DBInvoice invoice) {
+		DBCustomer customer = CustomerDataBaseSingleton.getInstance().getCustomer(invoice.Customer);
+		String name = "Unbekannt";
+		if (customer != null) {
+			name = customer.uid + " ";
+			if (customer.given_name != null) {
+				name += customer.given_name + " ";
+			}
+			if (customer.name != null) {
+				name += customer.name;
+			}
+		}
+		return name;
 	}
 }
