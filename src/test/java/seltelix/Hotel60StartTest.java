@@ -10,10 +10,15 @@ import interfaces.zsoftinterface.offlinebackup.db.Selects;
 
 import java.awt.Frame;
 
+import javax.swing.JComboBox;
+
 import org.joda.time.DateTime;
 import org.joda.time.Days;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import seltelix.windowelements.ReservationSearch;
+import seltelix.windowelements.ResultPanelsTest;
 
 class Hotel60StartTest {
 
@@ -35,6 +40,9 @@ class Hotel60StartTest {
 		assertEquals("H42", Selects.getHotel().id);
 		assertEquals("Mustermann", CustomerDataBaseSingleton.getInstance().getAllCustomers().iterator().next().name);
 		assertEquals("Hotel 6.0 - Demoversion 59 Tage verbleibend", title());
+		// with no reservation yet, the reservation search offers the years back to 2025
+		JComboBox<?> years = ResultPanelsTest.all(new ReservationSearch(null, null), JComboBox.class).get(0);
+		assertEquals("2025", years.getItemAt(years.getItemCount() - 1));
 	}
 
 	@Test

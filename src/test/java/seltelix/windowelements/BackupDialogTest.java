@@ -48,8 +48,8 @@ class BackupDialogTest {
 				ZSJSONInterfaceConfig.class));
 		BackupImportHandler handler = new BackupImportHandler(config.getBackupConfig());
 		WindowSingleton.getInstance().setMainWindow(new MainWindow(config));
+		// a fresh backup-mode install has no backup path: the copies go to the working folder
 		DBSettings settings = Selects.getSettings();
-		settings.backupPath = dir.toString();
 		settings.enableBackup = 1;
 		settings.lastBackup = System.currentTimeMillis() - 24 * 3600 * 1000L;
 		Inserts.insertSettings(settings);
@@ -65,7 +65,8 @@ class BackupDialogTest {
 		press(dialog, "Sicherung erstellen");
 		List<String> copies = Selects.getAllBackupFiles().stream().map(f -> f.name).toList();
 		assertEquals(2, copies.size());
-		assertTrue(Files.exists(dir.resolve(copies.get(1))));
+		for (String copy : copies)
+			assertTrue(Files.exists(Path.of(copy)), copy);
 		JList<?> list = all(dialog.getContentPane(), JList.class).get(0);
 		onEdt(() -> list.setSelectedIndex(0));
 		press(dialog, "Sicherung Laden");
@@ -79,6 +80,8 @@ class BackupDialogTest {
 		assertTrue(db.isLiveDB());
 		assertEquals(List.of("101", "102"), names());
 		assertTrue(messages.contains("Aktuelle Daten geladen"), messages.toString());
+		for (String copy : copies)
+			Files.delete(Path.of(copy));
 	}
 
 	static void room(String name) {

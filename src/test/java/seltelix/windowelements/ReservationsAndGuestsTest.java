@@ -32,11 +32,13 @@ import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -111,6 +113,19 @@ class ReservationsAndGuestsTest {
 		assertEquals(List.of("Berg"), guests(overview));
 		button(overview, "<<").doClick();
 		assertEquals(List.of("Zander", "Berg"), guests(overview).subList(0, 2));
+
+		// each week is labelled with the week of its own Monday, on into the next year
+		Calendar monday = Calendar.getInstance();
+		monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+		for (int page = 0; page < 53; page++) {
+			List<String> weeks = new ArrayList<>();
+			for (int i = 0; i < 4; i++, monday.add(Calendar.DATE, 7))
+				weeks.add("KW " + monday.get(Calendar.WEEK_OF_YEAR));
+			monday.add(Calendar.DATE, -21);
+			List<String> labels = all(overview, JLabel.class).stream().map(JLabel::getText).filter(t -> t.startsWith("KW ")).toList();
+			assertEquals(weeks, new ArrayList<>(new LinkedHashSet<>(labels)));
+			button(overview, ">").doClick();
+		}
 	}
 
 	@Test

@@ -37,7 +37,7 @@ import util.sqlite.ZSBackupDataBase;
 /**
  * Each result panel is built by its own window on a fresh database filled through Inserts.
  */
-class ResultPanelsTest {
+public class ResultPanelsTest {
 
 	@TempDir
 	static Path dir;
@@ -180,7 +180,7 @@ class ResultPanelsTest {
 		return all(container, type).get(0);
 	}
 
-	static <T> List<T> all(Container container, Class<T> type) {
+	public static <T> List<T> all(Container container, Class<T> type) {
 		List<T> found = new ArrayList<>();
 		for (Component child : container.getComponents()) {
 			if (type.isInstance(child))

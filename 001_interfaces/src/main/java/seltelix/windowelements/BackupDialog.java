@@ -75,9 +75,9 @@ public class BackupDialog extends JDialog {
 		int i = 0;
 		DBSettings settings = Selects.getSettings();
 		for(DBBackupFile backupFile : backupFiles) {
-			// The path is built as backupPath + "/" + name, the same two parts later passed to
-			// changeDataBase.
-			String fullPath = settings.backupPath+"/"+backupFile.name;
+			// The path is built from backupPath and name as changeDataBase joins them: an empty
+			// backupPath means the working directory.
+			String fullPath = "".equals(settings.backupPath) ? backupFile.name : settings.backupPath+"/"+backupFile.name;
 			File f = new File(fullPath);
 			if(f.exists())
 			{

@@ -102,6 +102,17 @@ public class BookingOverview extends JPanel {
 	}
 
 	/**
+	 * Week number of the Monday that lies the given number of weeks after the Monday of
+	 * selectedWeek, so the labels run on into the next year.
+	 */
+	private int weekOfMonday(int weeksLater) {
+		Calendar monday = Calendar.getInstance();
+		monday.setWeekDate(currentYear, selectedWeek, Calendar.MONDAY);
+		monday.add(Calendar.DATE, 7 * weeksLater);
+		return monday.get(Calendar.WEEK_OF_YEAR);
+	}
+
+	/**
 	 * Builds the whole view for currentYear/selectedWeek and adds it to this panel. Callers must
 	 * removeAll() first or the old view stays alongside, and must revalidate and repaint
 	 * afterwards.
@@ -221,7 +232,7 @@ public class BookingOverview extends JPanel {
 			week.setPreferredSize(new Dimension(80, 20));
 			week.setMaximumSize(new Dimension(80, 20));
 			week.setMinimumSize(new Dimension(80, 20));
-			JLabel weekLabel = new JLabel("KW " + (selectedWeek + i));
+			JLabel weekLabel = new JLabel("KW " + weekOfMonday(i));
 			weekLabel.setAlignmentX(0.5f);
 			weekLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 			week.add(weekLabel);
@@ -404,7 +415,7 @@ public class BookingOverview extends JPanel {
 			week.setPreferredSize(new Dimension(80, 20));
 			week.setMaximumSize(new Dimension(80, 20));
 			week.setMinimumSize(new Dimension(80, 20));
-			JLabel weekLabel = new JLabel("KW " + (selectedWeek + i));
+			JLabel weekLabel = new JLabel("KW " + weekOfMonday(i));
 			weekLabel.setAlignmentX(0.5f);
 			weekLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
 			week.add(weekLabel);

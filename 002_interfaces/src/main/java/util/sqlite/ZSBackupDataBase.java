@@ -39,7 +39,8 @@ public class ZSBackupDataBase {
 		instance.closeConnection();
 		
 				
-		File copied = new File(targetPath + "/" + backupName);
+		// As in openDB, an empty targetPath leaves the name relative to the working directory.
+		File copied = new File("".equals(targetPath) ? backupName : targetPath + "/" + backupName);
 		File original = new File(dbName);
 		
 

@@ -1445,11 +1445,11 @@ public class Selects {
     }
 
     /**
-     * Earliest check-in daycode among reservations with id > 0. The fixed 2025 comes back when
-     * there are none or the query fails.
+     * Earliest check-in daycode among reservations with id > 0. The daycode of 1.1.2025 comes
+     * back when there are none or the query fails.
      */
     public static Integer getReservationMinDate() {
-        Integer result = 2025;
+        Integer result = 20250101;
         try {
             String query = "SELECT checkin_daycode FROM Reservation " + "WHERE id > 0 ORDER BY checkin_daycode ASC "
                     + "LIMIT 1";
