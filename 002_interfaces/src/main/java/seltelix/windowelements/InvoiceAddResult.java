@@ -2,9 +2,7 @@ package seltelix.windowelements;
 
 import interfaces.zsoftinterface.offlinebackup.data.DBCustomer;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoice;
-import interfaces.zsoftinterface.offlinebackup.data.DBInvoiceForReservation;
 import interfaces.zsoftinterface.offlinebackup.data.DBReservation;
-import interfaces.zsoftinterface.offlinebackup.data.DBRoom;
 import interfaces.zsoftinterface.offlinebackup.db.Selects;
 
 import java.awt.BorderLayout;
@@ -13,11 +11,8 @@ import java.util.List;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.ListSelectionModel;
-import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 
-import seltelix.windowelements.tablesort.SortButtonRenderer;
 import seltelix.windowelements.tablesort.SortableTableModel;
 
 /**
@@ -58,25 +53,14 @@ public class InvoiceAddResult extends JPanel {
 		List<DBInvoice> invoices = Selects.getInvoicesForInvoiceAdd(customer, company, invoice.Invoice, all);
 		model.setDataVector(createDataVector(invoices, headerStr.length), headerStr);
 
-		table = new JTable(model);
-		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		table.setShowVerticalLines(true);
-		table.setShowHorizontalLines(true);
-
-		SortButtonRenderer renderer = new SortButtonRenderer();
+		table = ReservationResult.sortableTable(model, columnWidth);
 		TableColumnModel columnModel = table.getColumnModel();
-		for (int i = 0; i < headerStr.length; i++) {
-			columnModel.getColumn(i).setHeaderRenderer(renderer);
-			columnModel.getColumn(i).setPreferredWidth(columnWidth[i]);
-		}
 		columnModel.getColumn(0).setCellRenderer(new ReservationResult.ZSDateRenderer());
 		columnModel.getColumn(2).setCellRenderer(new ReservationResult.CentRenderer(" \u20AC"));
 		columnModel.getColumn(4).setCellRenderer(new ReservationResult.ZSDateRenderer());
 		columnModel.getColumn(5).setCellRenderer(new ReservationResult.ZSDateRenderer());
 		// The invoice key stays in the model for the dialog, but is not shown.
 		columnModel.removeColumn(columnModel.getColumn(6));
-		JTableHeader header = table.getTableHeader();
-		header.addMouseListener(new ReservationResult.HeaderListener(header, renderer));
 
 		// The dialog adds this panel without a scroll pane of its own.
 		add(new JScrollPane(table), BorderLayout.CENTER);
@@ -87,14 +71,12 @@ public class InvoiceAddResult extends JPanel {
 		int i = 0;
 		for (DBInvoice invoice : invoices) {
 			String name = InvoiceResult.recipient(invoice);
-			DBInvoiceForReservation ir = Selects.getReservationForInvoice(invoice.Invoice);
-			DBReservation reservation = Selects.getReservaionById(ir.Reservation_id);
-			DBRoom room = reservation.Room != null ? Selects.getRoom(reservation.Room) : null;
+			DBReservation reservation = InvoiceResult.reservation(invoice);
 
 			result[i][0] = invoice.daycode;
 			result[i][1] = name;
 			result[i][2] = invoice.money;
-			result[i][3] = room != null && room.name != null ? room.name : "Unbekannt";
+			result[i][3] = InvoiceResult.roomName(reservation);
 			result[i][4] = reservation.checkin_daycode;
 			result[i][5] = reservation.checkout_daycode;
 			result[i][6] = invoice.Invoice;

@@ -18,11 +18,8 @@ import java.util.List;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JTable;
-import javax.swing.ListSelectionModel;
-import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 
-import seltelix.windowelements.tablesort.SortButtonRenderer;
 import seltelix.windowelements.tablesort.SortableTableModel;
 
 /**
@@ -60,10 +57,7 @@ public class InvoiceResult extends JPanel {
 		List<DBInvoice> invoices = Selects.getInvoices(paymentType, status, from, to);
 		model.setDataVector(createDataVector(invoices, headerStr.length), headerStr);
 
-		final JTable table = new JTable(model);
-		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		table.setShowVerticalLines(true);
-		table.setShowHorizontalLines(true);
+		final JTable table = ReservationResult.sortableTable(model, columnWidth);
 		table.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
@@ -73,8 +67,7 @@ public class InvoiceResult extends JPanel {
 				}
 				DBInvoice invoice = (DBInvoice) table.getModel().getValueAt(row, 9);
 				// The dialog needs the reservation of the invoice, e.g. to cancel it.
-				DBInvoiceForReservation ir = Selects.getReservationForInvoice(invoice.Invoice);
-				DBReservation reservation = Selects.getReservaionById(ir.Reservation_id);
+				DBReservation reservation = reservation(invoice);
 				// The dialog is modal; once it is closed the search shows the stored state.
 				new InvoiceDialog(frame, invoice.Invoice, invoice.Customer, "Rechnung " + invoice.id, reservation);
 				invoiceSearch.drawResults();
@@ -83,22 +76,15 @@ public class InvoiceResult extends JPanel {
 			}
 		});
 
-		SortButtonRenderer renderer = new SortButtonRenderer();
 		TableColumnModel columnModel = table.getColumnModel();
-		for (int i = 0; i < headerStr.length; i++) {
-			columnModel.getColumn(i).setHeaderRenderer(renderer);
-			columnModel.getColumn(i).setPreferredWidth(columnWidth[i]);
-		}
 		columnModel.getColumn(1).setCellRenderer(new ReservationResult.ZSDateRenderer());
 		columnModel.getColumn(3).setCellRenderer(new ReservationResult.CentRenderer(" \u20AC"));
 		columnModel.getColumn(7).setCellRenderer(new ReservationResult.ZSDateRenderer());
 		columnModel.getColumn(8).setCellRenderer(new ReservationResult.ZSDateRenderer());
 		columnModel.removeColumn(columnModel.getColumn(9));
-		JTableHeader header = table.getTableHeader();
-		header.addMouseListener(new ReservationResult.HeaderListener(header, renderer));
 
 		// The search page puts this panel into its own scroll pane, so the header is added here.
-		add(header, BorderLayout.NORTH);
+		add(table.getTableHeader(), BorderLayout.NORTH);
 		add(table, BorderLayout.CENTER);
 	}
 
@@ -111,16 +97,14 @@ public class InvoiceResult extends JPanel {
 		int i = 0;
 		for (DBInvoice invoice : invoices) {
 			String name = InvoiceResult.recipient(invoice);
-			DBInvoiceForReservation ir = Selects.getReservationForInvoice(invoice.Invoice);
-			DBReservation reservation = Selects.getReservaionById(ir.Reservation_id);
-			DBRoom room = reservation.Room != null ? Selects.getRoom(reservation.Room) : null;
+			DBReservation reservation = reservation(invoice);
 
 			result[i][0] = invoice.id;
 			result[i][1] = invoice.daycode;
 			result[i][2] = name;
 			result[i][3] = invoice.money;
 			result[i][4] = EPaymentType.getTypeByValue(invoice.pay_type).getPaymentName();
-			result[i][5] = room != null && room.name != null ? room.name : "Unbekannt";
+			result[i][5] = roomName(reservation);
 			result[i][6] = reservation.occupancy;
 			result[i][7] = reservation.checkin_daycode;
 			result[i][8] = reservation.checkout_daycode;
@@ -128,6 +112,18 @@ public class InvoiceResult extends JPanel {
 			i++;
 		}
 		return result;
+	}
+
+	/** The reservation of the invoice, through its invoice-to-reservation link. */
+	static DBReservation reservation(DBInvoice invoice) {
+		DBInvoiceForReservation ir = Selects.getReservationForInvoice(invoice.Invoice);
+		return Selects.getReservaionById(ir.Reservation_id);
+	}
+
+	/** The name of the reservation's room, "Unbekannt" when there is none. */
+	static String roomName(DBReservation reservation) {
+		DBRoom room = reservation.Room != null ? Selects.getRoom(reservation.Room) : null;
+		return room != null && room.name != null ? room.name : "Unbekannt";
 	}
 
 	/** "uid given name name" of the invoice's customer, "Unbekannt" when there is none. */

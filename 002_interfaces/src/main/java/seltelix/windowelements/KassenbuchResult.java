@@ -9,11 +9,8 @@ import java.util.Collection;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
-import javax.swing.ListSelectionModel;
-import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 
-import seltelix.windowelements.tablesort.SortButtonRenderer;
 import seltelix.windowelements.tablesort.SortableTableModel;
 
 /**
@@ -47,24 +44,13 @@ public class KassenbuchResult extends JPanel {
 		int[] columnWidth = { 80, 50, 250, 60, 80, 80, 100 };
 		model.setDataVector(createDataVector(Selects.getKassenbuch(), headerStr.length), headerStr);
 
-		JTable table = new JTable(model);
-		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		table.setShowVerticalLines(true);
-		table.setShowHorizontalLines(true);
-
-		SortButtonRenderer renderer = new SortButtonRenderer();
+		JTable table = ReservationResult.sortableTable(model, columnWidth);
 		TableColumnModel columnModel = table.getColumnModel();
-		for (int i = 0; i < headerStr.length; i++) {
-			columnModel.getColumn(i).setHeaderRenderer(renderer);
-			columnModel.getColumn(i).setPreferredWidth(columnWidth[i]);
-		}
 		columnModel.getColumn(0).setCellRenderer(new ReservationResult.ZSDateRenderer());
 		columnModel.getColumn(3).setCellRenderer(new ReservationResult.CentRenderer(" %"));
 		for (int i = 4; i < headerStr.length; i++) {
 			columnModel.getColumn(i).setCellRenderer(new ReservationResult.CentRenderer(" \u20AC"));
 		}
-		JTableHeader header = table.getTableHeader();
-		header.addMouseListener(new ReservationResult.HeaderListener(header, renderer));
 
 		// The dialog adds this panel without a scroll pane of its own.
 		add(new JScrollPane(table), BorderLayout.CENTER);

@@ -81,10 +81,7 @@ public class ReservationResult extends JPanel {
 		int[] columnWidth = { 60, 150, 150, 60, 80, 80, 60, 90, 0 };
 		model.setDataVector(createDataVector(headerStr.length), headerStr);
 
-		final JTable table = new JTable(model);
-		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		table.setShowVerticalLines(true);
-		table.setShowHorizontalLines(true);
+		final JTable table = sortableTable(model, columnWidth);
 		table.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
@@ -101,20 +98,13 @@ public class ReservationResult extends JPanel {
 			}
 		});
 
-		SortButtonRenderer renderer = new SortButtonRenderer();
 		TableColumnModel columnModel = table.getColumnModel();
-		for (int i = 0; i < headerStr.length; i++) {
-			columnModel.getColumn(i).setHeaderRenderer(renderer);
-			columnModel.getColumn(i).setPreferredWidth(columnWidth[i]);
-		}
 		columnModel.getColumn(4).setCellRenderer(new ZSDateRenderer());
 		columnModel.getColumn(5).setCellRenderer(new ZSDateRenderer());
 		columnModel.removeColumn(columnModel.getColumn(8));
-		JTableHeader header = table.getTableHeader();
-		header.addMouseListener(new HeaderListener(header, renderer));
 
 		// The search page puts this panel into its own scroll pane, so the header is added here.
-		add(header, BorderLayout.NORTH);
+		add(table.getTableHeader(), BorderLayout.NORTH);
 		add(table, BorderLayout.CENTER);
 		revalidate();
 		repaint();
@@ -171,6 +161,27 @@ public class ReservationResult extends JPanel {
 			i++;
 		}
 		return Arrays.copyOf(result, i);
+	}
+
+	/**
+	 * A single-selection table of the model with grid lines, the given column widths and a sort
+	 * button on each column header.
+	 */
+	static JTable sortableTable(SortableTableModel model, int[] columnWidth) {
+		JTable table = new JTable(model);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		table.setShowVerticalLines(true);
+		table.setShowHorizontalLines(true);
+
+		SortButtonRenderer renderer = new SortButtonRenderer();
+		TableColumnModel columnModel = table.getColumnModel();
+		for (int i = 0; i < columnWidth.length; i++) {
+			columnModel.getColumn(i).setHeaderRenderer(renderer);
+			columnModel.getColumn(i).setPreferredWidth(columnWidth[i]);
+		}
+		JTableHeader header = table.getTableHeader();
+		header.addMouseListener(new HeaderListener(header, renderer));
+		return table;
 	}
 
 	/**
