@@ -1,12 +1,14 @@
 package seltelix.windowelements;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static seltelix.windowelements.DialogDriver.customer;
+import static seltelix.windowelements.ReservationsAndGuestsTest.reservation;
 
-import interfaces.zsoftinterface.offlinebackup.data.DBCustomer;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoice;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoiceForReservation;
 import interfaces.zsoftinterface.offlinebackup.data.DBKassenbuch;
 import interfaces.zsoftinterface.offlinebackup.data.DBReservation;
+import interfaces.zsoftinterface.offlinebackup.data.EMeals;
 import interfaces.zsoftinterface.offlinebackup.data.EReservationStatus;
 import interfaces.zsoftinterface.offlinebackup.db.CustomerDataBaseSingleton;
 import interfaces.zsoftinterface.offlinebackup.db.Init;
@@ -55,9 +57,8 @@ public class ResultPanelsTest {
 
 		customer(11L, "Carl", "Zander");
 		customer(12L, "Anna", "Berg");
-		CustomerDataBaseSingleton.getInstance().LoadCustomers();
-		reservation(101L, 5001L, 11L, YEAR * 10000 + 310);
-		reservation(102L, 5002L, 12L, YEAR * 10000 + 301);
+		reservation(101L, 5001L, 11L, room, YEAR * 10000 + 310, YEAR * 10000 + 313, EReservationStatus.booked, EMeals.noBreakFast);
+		reservation(102L, 5002L, 12L, room, YEAR * 10000 + 301, YEAR * 10000 + 304, EReservationStatus.booked, EMeals.noBreakFast);
 		link(invoice(11L, 7, YEAR * 10000 + 305, 12000), 101L, 5001L);
 		link(invoice(12L, 8, YEAR * 10000 + 302, 5000), 102L, 5002L);
 		draft1 = invoice(11L, 0, YEAR * 10000 + 320, 300);
@@ -122,31 +123,6 @@ public class ResultPanelsTest {
 		dialog.drawResults();
 		assertEquals(1, all(dialog.getContentPane(), JButton.class).stream().filter(b -> b.getText().equals("Exportieren")).count());
 		dialog.dispose();
-	}
-
-	static void customer(Long key, String givenName, String name) {
-		DBCustomer cus = new DBCustomer();
-		cus.Customer = key;
-		cus.uid = key;
-		cus.given_name = givenName;
-		cus.name = name;
-		cus.gender = "m";
-		cus.Hotel = Selects.getHotel().Hotel;
-		Inserts.insertNewCustomer(cus);
-	}
-
-	static void reservation(Long key, Long id, Long customer, int checkin) throws Exception {
-		DBReservation res = new DBReservation();
-		res.Reservation = key;
-		res.id = id;
-		res.Customer = customer;
-		res.Hotel = Selects.getHotel().Hotel;
-		res.Room = room;
-		res.checkin_daycode = checkin;
-		res.checkout_daycode = checkin + 3;
-		res.occupancy = 2;
-		res.status = EReservationStatus.booked.getValue();
-		Inserts.insertReservation(res);
 	}
 
 	static Long invoice(Long customer, int id, int daycode, int money) throws Exception {
