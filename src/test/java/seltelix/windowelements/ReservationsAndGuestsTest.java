@@ -32,10 +32,12 @@ import java.nio.file.Path;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -122,10 +124,31 @@ class ReservationsAndGuestsTest {
 			for (int i = 0; i < 4; i++, monday.add(Calendar.DATE, 7))
 				weeks.add("KW " + monday.get(Calendar.WEEK_OF_YEAR));
 			monday.add(Calendar.DATE, -21);
-			List<String> labels = all(overview, JLabel.class).stream().map(JLabel::getText).filter(t -> t.startsWith("KW ")).toList();
-			assertEquals(weeks, new ArrayList<>(new LinkedHashSet<>(labels)));
+			assertEquals(weeks, texts(overview, "KW \\d+"));
 			button(overview, ">").doClick();
 		}
+
+		// German weeks: 1.1.2027 lies in KW 53 of 2026, so "Januar 27" opens on Monday 28.12.2026
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			BookingOverview german = new BookingOverview(null);
+			while (texts(german, "Januar 27").isEmpty()) {
+				List<String> months = texts(german, "[A-Z][a-zä]+ \\d\\d");
+				button(german, months.get(Calendar.getInstance().get(Calendar.YEAR) < 2027 ? 11 : 0)).doClick();
+			}
+			button(german, "Januar 27").doClick();
+			assertEquals(List.of("KW 53", "KW 1", "KW 2", "KW 3"), texts(german, "KW \\d+"));
+			assertEquals("28.12.2026", texts(german, "\\d+\\.\\d+\\.\\d{4}").get(0));
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	/** Distinct texts of the labels and buttons that match, in the order they are laid out. */
+	private static List<String> texts(Container c, String regex) {
+		return Stream.concat(all(c, JLabel.class).stream().map(JLabel::getText), all(c, JButton.class).stream().map(JButton::getText))
+				.filter(t -> t != null && t.matches(regex)).distinct().toList();
 	}
 
 	@Test

@@ -65,7 +65,7 @@ import util.logger.Logger;
 import seltelix.staticdata.EDefaultColors;
 
 /**
- * Four-week booking chart starting on the Monday of selectedWeek in currentYear. It stacks two
+ * Four-week chart from the Monday of selectedWeek in the week year currentYear. It stacks two
  * grids in a JLayeredPane. The lower one is a background with one 80 px column per day. On top
  * sits a transparent reservation grid with two 40 px columns per day, so a stay can start on the
  * afternoon half of its check-in day and end on the morning half of its check-out day.
@@ -95,7 +95,7 @@ public class BookingOverview extends JPanel {
 	 */
 	public BookingOverview(JFrame parent) {
 		Calendar cal = Calendar.getInstance();
-		currentYear = cal.get(Calendar.YEAR);
+		currentYear = cal.getWeekYear();
 		selectedWeek = cal.get(Calendar.WEEK_OF_YEAR);
 		frame = parent;
 		drawPanels();
@@ -854,7 +854,7 @@ public class BookingOverview extends JPanel {
 					cal.add(Calendar.MONTH, offset - 6);
 					cal.set(Calendar.DAY_OF_MONTH, 1);
 					selectedWeek = cal.get(Calendar.WEEK_OF_YEAR);
-					currentYear = cal.get(Calendar.YEAR);
+					currentYear = cal.getWeekYear();
 					removeAll();
 					drawPanels();
 					revalidate();
@@ -1073,7 +1073,7 @@ public class BookingOverview extends JPanel {
 				Calendar cal = Calendar.getInstance();
 				// Resets to the week of today.
 				selectedWeek = cal.get(Calendar.WEEK_OF_YEAR);
-				currentYear = cal.get(Calendar.YEAR);
+				currentYear = cal.getWeekYear();
 				removeAll();
 				drawPanels();
 				revalidate();
