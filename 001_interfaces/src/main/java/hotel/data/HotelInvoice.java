@@ -70,7 +70,7 @@ public class HotelInvoice extends HotelCommand
 		int sumPos = 0;
 		for (HotelBonPos pos : this.positions)
 		{
-			if (pos == null)
+			if (pos == null || pos.sum == null)
 				return false;
 			sumPos += pos.sum;
 		}
