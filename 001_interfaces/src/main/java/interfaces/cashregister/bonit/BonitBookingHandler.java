@@ -52,13 +52,8 @@ public class BonitBookingHandler extends CompleteBookingsManager implements ICas
 			Logger.log(new StringBuilder("Writing to Path<").append(this.config.hotelInPath).append(WORKINGEXTENSION).append(">").toString());
 			File target = new File(this.config.hotelInPath);
 			File working = new File(new StringBuilder(this.config.hotelInPath).append(WORKINGEXTENSION).toString());
-			// Old target and working files are removed first, so the new content starts empty and
-			// the move lands on a free target.
-			if (target.exists())
-			{
-				Logger.log(new StringBuilder("Old file ").append(this.config.hotelInPath).append(" exists deleting").toString());
-				target.delete();
-			}
+			// The old working file is removed first, so the new content starts empty; the old target
+			// is removed only once the new content is written, so the move lands on a free target.
 			if (working.exists())
 			{
 				Logger.log(new StringBuilder("Old file ").append(working.getAbsolutePath()).append(" exists deleting").toString());
@@ -77,14 +72,19 @@ public class BonitBookingHandler extends CompleteBookingsManager implements ICas
 				writer.write(sb.toString());
 				writer.flush();
 			}
+			if (target.exists())
+			{
+				Logger.log(new StringBuilder("Old file ").append(this.config.hotelInPath).append(" exists deleting").toString());
+				target.delete();
+			}
 			// Runs after try-with-resources has closed the writer, so the moved file is complete.
 			Files.move(working, target);
 		}
 		catch (Exception e)
 		{
-			// Failures are only logged and the caller is not told; by then the old target may
-			// already be deleted.
+			// Failures are logged and passed on to the caller, so the bookings are not confirmed.
 			Logger.printStackTrace(e);
+			throw new RuntimeException(e);
 		}
 	}
 }
