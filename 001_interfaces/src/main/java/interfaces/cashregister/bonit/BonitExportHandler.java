@@ -50,11 +50,12 @@ public class BonitExportHandler
 			for (int i = 0; i < lines.length; i++)
 			{
 				BonitOrderLine line = new BonitOrderLine();
-				// Lines rejected by loadCSV are still added with null fields, so they group under
-				// a null reservation id.
+				// Lines rejected by loadCSV are skipped.
 				if (line.loadCSV(lines[i]))
+				{
 					Logger.log(line.toString());
-				bonitLines.add(line);
+					bonitLines.add(line);
+				}
 			}
 			fh.closeWriter();
 
