@@ -29,9 +29,9 @@ public class BonitOrderLine
 	public boolean loadCSV(String csvLine)
 	{
 		// The plain split ignores quoting, so a ';' inside a quoted field shifts the columns and
-		// fails the count. Split also drops trailing empty fields, so an empty waiter gives 12
-		// positions and rejection.
-		String[] positions = csvLine.split(";");
+		// fails the count. Trailing empty fields are kept, so an empty waiter still gives 13
+		// positions.
+		String[] positions = csvLine.split(";", -1);
 		Logger.log(new StringBuilder("Found <").append(positions.length).append("> positions").toString());
 		// On rejection, all fields keep their previous values, which are null on a new object.
 		if (positions.length != 13)
