@@ -76,6 +76,7 @@ public class BookingHandler extends CompleteBookingsManager implements ICashRegi
 			Files.move(working, rename);		
 		} catch (Exception e) {
 			Logger.printStackTrace(e);
+			throw new RuntimeException(e);
 		}
 		
 	}
