@@ -145,7 +145,7 @@ public class NaramisProtelExportHandler {
 			
 			return true;
 			
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 			Logger.printStackTrace(e);
 			return false;
 		}
