@@ -132,13 +132,19 @@ public class NovacomExportHandler
                 }
             }
 
-            // The last invoice is closed here, and only its table line is checked.
+            // The last invoice is closed here and checked the same way.
             if (currentItem != null)
             {
                 if (currentItem.table == null)
                 {
                     Logger.log("Error no Table info in Invoice");
                     throw new NovacomExportException("Error no Table info in Invoice");
+                }
+
+                if (currentItem.items.isEmpty())
+                {
+                    Logger.log("Error no items in Invoice");
+                    throw new NovacomExportException("Error no items in Invoice");
                 }
 
                 invoiceItems.add(currentItem);
@@ -205,7 +211,15 @@ public class NovacomExportHandler
                     + ") not configured ");
             return null;
         }
-        result.price = new BigDecimal(parts[3]);
+        try
+        {
+            result.price = new BigDecimal(parts[3]);
+        }
+        catch (NumberFormatException e)
+        {
+            Logger.log("Could not parse price " + line);
+            return null;
+        }
         result.articleName = parts[4];
         return result;
     }
