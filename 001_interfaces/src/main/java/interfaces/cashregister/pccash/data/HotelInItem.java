@@ -89,6 +89,7 @@ public class HotelInItem implements ICashRegisterImportItem {
 			writer.close();
 		} catch (FileNotFoundException e) {
 			Logger.printStackTrace(e);
+			throw new IllegalStateException("Hotel-in file could not be opened: " + path, e);
 		}
 	}
 
