@@ -130,6 +130,10 @@ public class TiposProtelExportHandler {
 					Logger.log("Error no Table info in Invoice");
 					throw new TiposExportException("Error no Table info in Invoice");
 				}
+				if (currentItem.items.isEmpty()) {
+					Logger.log("Error no items in Invoice");
+					throw new TiposExportException("Error no items in Invoice");
+				}
 				invoiceItems.add(currentItem);
 			}
 
@@ -188,7 +192,12 @@ public class TiposProtelExportHandler {
 			return null;
 		}
 		
-		result.price = new BigDecimal(parts[3]);
+		try {
+			result.price = new BigDecimal(parts[3]);
+		} catch (NumberFormatException e) {
+			Logger.log("Could not parse price " + line);
+			return null;
+		}
 		
 		result.articleName = parts[4];
 		
