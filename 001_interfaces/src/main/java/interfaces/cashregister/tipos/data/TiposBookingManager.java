@@ -33,7 +33,7 @@ public class TiposBookingManager extends CompleteBookingsManager implements ICas
 			// is complete.
 			String workingFileName = path + EXPORTNAME + WORKINGEXTENSION;
 			String finishedName = path + EXPORTNAME; 
-            FileWriter writer = new FileWriter(workingFileName, false);
+            try (FileWriter writer = new FileWriter(workingFileName, false)) {
             writer.write(TiposRoomLine.getHeader());
 	        for (TiposRoomLine line : lines) {
 	        	writer.write(line.toCSVString());
@@ -42,6 +42,7 @@ public class TiposBookingManager extends CompleteBookingsManager implements ICas
 	        writer.flush();
 
 	        writer.close();
+            }
             
             File f = new File(workingFileName);
             // Guava's move renames the file, or copies and deletes it when a rename is not
