@@ -187,8 +187,14 @@ public class VectronExpoertHandler {
         	item.totalAmount = item.totalAmount * -1L;
         }
         
-        // The send result is ignored; success is reported regardless.
-        zsHandler.sendCashRegAddItmes(cashRegItem);
+        // A failed send is reported to the register as an error.
+        CashRegAddItemsResponse crresponse = zsHandler.sendCashRegAddItmes(cashRegItem);
+        if (crresponse == null || (crresponse.error != null && crresponse.error != 0)) {
+            Logger.log("Could not post reversal");
+            response.errorCode = "90";
+            response.errorText = "Could not post reversal";
+            return response;
+        }
         
         response.errorCode = "0";
         response.errorText = "";
@@ -289,7 +295,13 @@ public class VectronExpoertHandler {
         }
         
         CashRegAddItems cashRegItem = createCashRegItem(booking, vectronCommand);
-        zsHandler.sendCashRegAddItmes(cashRegItem);
+        CashRegAddItemsResponse crresponse = zsHandler.sendCashRegAddItmes(cashRegItem);
+        if (crresponse == null || (crresponse.error != null && crresponse.error != 0)) {
+            Logger.log("Could not post items");
+            response.errorCode = "90";
+            response.errorText = "Could not post items";
+            return response;
+        }
         
         response.errorCode = "0";
         response.errorText = "";
@@ -335,7 +347,7 @@ public class VectronExpoertHandler {
             return response;
         }
         
-        if (vectronCommand.infoType == null && LIEFERSCHEIN.equals(vectronCommand.type)) {
+        if (vectronCommand.infoType == null) {
             Logger.log("Missing infoType");
             response.errorCode = "5";
             response.errorText = "Missing infoType";
