@@ -22,13 +22,25 @@ public class FIASHandler {
 	public void sendAuthorization(ZVTAuthorization auth) {
 		Logger.log("Sending Authorization :" + auth.toString());
 		DataOutputStream outToServer;
-		Socket socket;
+		Socket socket = null;
 		try {
 			socket = new Socket(host, FIASPort);
 			outToServer = new DataOutputStream(socket.getOutputStream());
 			outToServer.write(auth.getBytes());
 			socket.getInputStream();
 			socket.setSoTimeout(20000);
+		} catch (IOException e) {
+			Logger.printStackTrace(e);
+		} finally {
+			closeQuietly(socket);
+		}
+	}
+
+	private static void closeQuietly(Socket s) {
+		if (s == null)
+			return;
+		try {
+			s.close();
 		} catch (IOException e) {
 			Logger.printStackTrace(e);
 		}
@@ -43,7 +55,7 @@ public class FIASHandler {
 		StringBuilder responseSB = new StringBuilder();
 		Logger.log("Sending " + new String(content));
 		DataOutputStream outToServer;
-		Socket clientSocket;
+		Socket clientSocket = null;
 		try {
 			clientSocket = new Socket(host, FIASPort);
 			outToServer = new DataOutputStream(clientSocket.getOutputStream());
@@ -57,7 +69,7 @@ public class FIASHandler {
 			do {
 				ch = response.read();
 				// Null bytes are dropped; the end-of-text byte is kept in the result.
-				if(ch != 0)
+				if(ch != 0 && ch != -1)
 					responseSB.append((char) ch);
 				System.out.println("Received: "+ (char)ch + "\tAS Int:" + ch+ "As Hex:"+Integer.toHexString(ch));
 			}while(ch != -1 && ch != 0 && ch != 3);
@@ -69,6 +81,7 @@ public class FIASHandler {
 		} catch (IOException e) {
 			Logger.log("Recieved:" + responseSB.toString());
 			Logger.printStackTrace(e);
+			closeQuietly(clientSocket);
 			throw new FIASException(e.getMessage());
 		}
 	}
