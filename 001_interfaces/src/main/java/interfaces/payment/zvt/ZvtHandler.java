@@ -71,11 +71,12 @@ public class ZvtHandler {
             Logger.log("Received Length: "+Integer.toHexString(rc));
             ret.length = b;
 
-            // Length is a signed byte. Only 1 to 127 reads data; 0 or any value from 0x80 up
-            // leaves data null.
-            if(ret.length > 0) {
-                ret.data = new byte[ret.length];
-                for (int i = 0; i < ret.length; i++) {
+            // Length is read unsigned. For 0xFF no data is read and data stays null, as it does
+            // for 0.
+            int len = ret.length & 0xFF;
+            if(len > 0 && len < 0xFF) {
+                ret.data = new byte[len];
+                for (int i = 0; i < len; i++) {
                     rc = inFromServer.read();
                     if (rc == -1){
                         Logger.log("End of Stream reached");
@@ -116,7 +117,7 @@ public class ZvtHandler {
      * even after a response was parsed.
      */
     public ZVTResponse sendAuthorization(ZVTAuthorization auth){
-        Socket clientSocket;
+        Socket clientSocket = null;
         try {
             StringBuilder b = new StringBuilder();
 
@@ -141,6 +142,7 @@ public class ZvtHandler {
             return response;
         } catch (IOException e) {
             Logger.printStackTrace(e);
+            closeQuietly(clientSocket);
             return null;
         }
     }
@@ -151,7 +153,7 @@ public class ZvtHandler {
      * 0x00 or 0x03. Returns null on IOException.
      */
     public String tcpSend(byte[] b) {
-        Socket clientSocket;
+        Socket clientSocket = null;
         StringBuilder b2 = new StringBuilder();
         Logger.log("Sending " + new String(b));
 
@@ -169,7 +171,7 @@ public class ZvtHandler {
             do {
                 rc = inFromServer.read();
                 // 0x00 ends the loop without being appended, while 0x03 is appended first.
-                if (rc != 0) {
+                if (rc != 0 && rc != -1) {
                     b2.append((char)rc);
                 }
                 Logger.log("Received: " + (char)rc + "\tAS Int:" + rc + "As Hex:" + Integer.toHexString(rc));
@@ -185,8 +187,20 @@ public class ZvtHandler {
         } catch (IOException e) {
             Logger.log("Recieved:" + b2.toString());
             Logger.printStackTrace(e);
+            closeQuietly(clientSocket);
 
         }
         return null;
+    }
+
+    private static void closeQuietly(Socket s) {
+        if (s == null) {
+            return;
+        }
+        try {
+            s.close();
+        } catch (IOException e) {
+            Logger.printStackTrace(e);
+        }
     }
 }
