@@ -15,7 +15,7 @@ public class ZVTResponse {
         StringBuilder stringBuilder = new StringBuilder();
         // ccrc is masked so it prints unsigned (0x84 gives "84"). aprc, length and the data bytes
         // are sign-extended, so 0x84 prints as "ffffff84".
-        stringBuilder.append("CCRC:" + Integer.toHexString(0xFF & ccrc) + " APRC:" + Integer.toHexString(aprc) + " Lengt:" + Integer.toHexString(length));
+        stringBuilder.append("CCRC:" + Integer.toHexString(0xFF & ccrc) + " APRC:" + (aprc == null ? "null" : Integer.toHexString(aprc)) + " Lengt:" + (length == null ? "null" : Integer.toHexString(length)));
         if(data != null){
            stringBuilder.append(" Data:");
            for (int i = 0; i < data.length; i++) {
