@@ -66,11 +66,12 @@ public class ZvtHandler {
             Logger.log("Received Length: "+Integer.toHexString(rc));
             ret.length = b;
 
-            // Length is signed. Values from 0x80 up are negative, so no data is read and data
-            // stays null, as it does for 0.
-            if(ret.length > 0) {
-                ret.data = new byte[ret.length];
-                for (int i = 0; i < ret.length; i++) {
+            // Length is read unsigned. For 0xFF no data is read and data stays null, as it does
+            // for 0.
+            int len = ret.length & 0xFF;
+            if(len > 0 && len < 0xFF) {
+                ret.data = new byte[len];
+                for (int i = 0; i < len; i++) {
                     rc = inFromServer.read();
                     if (rc == -1){
                         Logger.log("End of Stream reached");
@@ -110,7 +111,7 @@ public class ZvtHandler {
      * parsed response, returns null.
      */
     public ZVTResponse sendAuthorization(ZVTAuthorization auth){
-        Socket clientSocket;
+        Socket clientSocket = null;
         try {
             StringBuilder b = new StringBuilder();
 
@@ -135,6 +136,8 @@ public class ZvtHandler {
         } catch (IOException e) {
             Logger.printStackTrace(e);
             return null;
+        } finally {
+            closeQuietly(clientSocket);
         }
     }
 
@@ -144,7 +147,7 @@ public class ZvtHandler {
      * IOException.
      */
     public String tcpSend(byte[] b) {
-        Socket clientSocket;
+        Socket clientSocket = null;
         StringBuilder b2 = new StringBuilder();
         Logger.log("Sending " + new String(b));
 
@@ -162,7 +165,7 @@ public class ZvtHandler {
             do {
                 rc = inFromServer.read();
                 // 0x00 stops the loop without being appended, but 0x03 is appended first.
-                if (rc != 0) {
+                if (rc != 0 && rc != -1) {
                     b2.append((char)rc);
                 }
                 Logger.log("Received: " + (char)rc + "\tAS Int:" + rc + "As Hex:" + Integer.toHexString(rc));
@@ -179,7 +182,20 @@ public class ZvtHandler {
             Logger.log("Recieved:" + b2.toString());
             Logger.printStackTrace(e);
 
+        } finally {
+            closeQuietly(clientSocket);
         }
         return null;
+    }
+
+    private static void closeQuietly(Socket s) {
+        if (s == null) {
+            return;
+        }
+        try {
+            s.close();
+        } catch (IOException e) {
+            Logger.printStackTrace(e);
+        }
     }
 }
