@@ -62,8 +62,8 @@ public class ZSFiskalHandler
 			PaymentSignature res = new PaymentSignature();
 			res.clientId = tseCom.getClientId();
 			// TSE timestamps are in seconds and are multiplied by 1000 to get milliseconds, e.g.
-			// 1700000000 becomes 1700000000000. Both start and end time use the start timestamp.
-			res.endTime = startTransaction.timeStamp * 1000L;
+			// 1700000000 becomes 1700000000000. The end time uses the finish timestamp.
+			res.endTime = finishResponse.timeStamp * 1000L;
 			res.hashAlgorithmus = tseCom.getHashAlgorithm();
 			res.id = payment.id;
 			res.publicKeyBase64 = Base64.getEncoder().encodeToString(tseCom.getPublicKey());
