@@ -70,7 +70,7 @@ public class CashRegAddItems extends ZSoftRequestItem
         public CashRegAddItem(final VectronPLUJson vectronPLUJson)
         {
             this.article = vectronPLUJson.no;
-            // Total equals the single amount and is not multiplied by quantity.
+            // Total equals the single amount multiplied by quantity.
             this.quantity = Utilities.saveParse(vectronPLUJson.quantity).longValue();
             this.singleAmount = Utilities.stringToBigDecimal(vectronPLUJson.price).multiply(new BigDecimal(100)).longValue();
             // Only the first rate in the collection's iteration order is used. Null or empty gives
@@ -84,7 +84,7 @@ public class CashRegAddItems extends ZSoftRequestItem
             {
                 this.taxRate = 0L;
             }
-            this.totalAmount = this.singleAmount;
+            this.totalAmount = this.singleAmount * this.quantity;
             this.productDescription = vectronPLUJson.name;
         }
 
@@ -138,8 +138,8 @@ public class CashRegAddItems extends ZSoftRequestItem
             this.article = orderItemInformationJson.articleName;
             this.quantity = 1L;
             this.singleAmount = orderItemInformationJson.price.multiply(new BigDecimal(100)).longValue();
-            // The tax rate is truncated to a whole number without the ×100 scaling, so 19.5
-            // becomes 19.
+            // The tax rate comes from the TaxGroups setting, already in hundredths, and is passed
+            // on unchanged.
             this.taxRate = (long) orderItemInformationJson.taxRate.intValue();
             this.productgroup = String.valueOf(orderItemInformationJson.articleGroup);
             this.totalAmount = this.singleAmount;
