@@ -294,7 +294,7 @@ public static void createTableSettings(){
 			String query = "CREATE TABLE `Settings` (" + 
 					"	`Settings` INTEGER NOT NULL," + 
 					"	`backupenabled` DEFAULT 1," + 
-					"	PRIMARY KEY (\"BackupFile\") " + 
+					"	PRIMARY KEY (\"Settings\") " + 
 					"); ";
 			
 			ZSBackupDataBase.getInstance().doUdate(true, query);
