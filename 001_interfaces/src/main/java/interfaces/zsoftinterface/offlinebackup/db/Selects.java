@@ -190,7 +190,7 @@ public class Selects {
                     " OR (Reservation.checkout_daycode >= " + start + " AND Reservation.checkout_daycode <= " + end + "))" +
                     " AND Reservation.status IN " + EReservationStatus.getShownReservtionStatus();
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBReservation res = new DBReservation();
                 res.Reservation = rs.getInt(1);
                 res.checkin_daycode = rs.getInt(2);
@@ -226,7 +226,7 @@ public class Selects {
                     " FROM Room " +
                     " WHERE Room.beds >= " + minSize;
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBRoom room = new DBRoom();
                 room.Room = rs.getInt(1);
                 room.name = rs.getString(2);
@@ -252,7 +252,7 @@ public class Selects {
                     " FROM Reservation " +
                     " WHERE Reservation.Reservation = " + toNumber(reservation);
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 result.Reservation = rs.getInt(1);
                 result.checkin_daycode = rs.getInt(2);
                 result.checkin_time = rs.getString(3);
@@ -288,7 +288,7 @@ public class Selects {
             // The full query text, including the customer id, goes to the log.
             Logger.log(query);
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 result.Customer = rs.getLong(1);
                 result.birthday = rs.getLong(2);
                 result.gender = rs.getString(3);
@@ -328,7 +328,7 @@ public class Selects {
                     " FROM Customer  ";
             Logger.log(query);
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBCustomer customer = new DBCustomer();
                 customer.Customer = rs.getLong(1);
                 customer.birthday = rs.getLong(2);
@@ -367,7 +367,7 @@ public class Selects {
                     " FROM BackupFile ";
             Logger.log(query);
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBBackupFile backupFile = new DBBackupFile();
                 backupFile.BackupFile = rs.getLong(1);
                 backupFile.name = rs.getString(2);
