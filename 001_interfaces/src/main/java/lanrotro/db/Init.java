@@ -17,8 +17,9 @@ public class Init {
 		// No CREATE uses IF NOT EXISTS, so this only succeeds on a database without these tables.
 		// Any SQLException becomes a DBException with a fixed message and without the original
 		// cause.
+		Statement statement = null;
 		try {
-			Statement statement = sql.getConnection().createStatement();
+			statement = sql.getConnection().createStatement();
 			// Each statement gets its own five-second query timeout.
 			statement.setQueryTimeout(5); // set timeout to 5 sec.
 
@@ -31,6 +32,7 @@ public class Init {
 					+ "serial BLOB,"
 					+ "PRIMARY KEY (id)" + ")");
 
+			statement.close();
 			statement = sql.getConnection().createStatement();
 			statement.setQueryTimeout(5); // set timeout to 5 sec.
 
@@ -43,6 +45,7 @@ public class Init {
 					+ "tseSignature BLOB," + "description TEXT,"
 					+ "PRIMARY KEY (id)" + ")");
 			
+			statement.close();
 			statement = sql.getConnection().createStatement();
 			statement.setQueryTimeout(5); // set timeout to 5 sec.
 			// Here taxRate and amount are TEXT, while amount in invoicePayments is INT.
@@ -54,6 +57,7 @@ public class Init {
 					+ "tseTransactionNumber INT," + "tseSerial BLOB,"
 					+ "tseSignature BLOB," + "PRIMARY KEY (id)" + ")");
 			
+			statement.close();
 			statement = sql.getConnection().createStatement();
 			statement.setQueryTimeout(5); // set timeout to 5 sec.
 			statement.executeUpdate("CREATE TABLE invoicePayments("
@@ -65,6 +69,8 @@ public class Init {
 					+ "PRIMARY KEY (id)" + ")");
 		} catch (SQLException e) {
 			throw new DBException("Could not Create Table");
+		} finally {
+			closeStatement(statement);
 		}
 	}
 	/**
@@ -75,8 +81,9 @@ public class Init {
 	public static void createCashUpdateTables(TSEDataBase sql) throws DBException {
 		// This also creates tseuser. Running it on a database where createTSETables already ran
 		// fails at its first statement and creates nothing.
+		Statement statement = null;
 		try {
-			Statement statement = sql.getConnection().createStatement();
+			statement = sql.getConnection().createStatement();
 			statement.setQueryTimeout(5); // set timeout to 5 sec.
 
 			statement.executeUpdate("CREATE TABLE tseuser("
@@ -86,6 +93,7 @@ public class Init {
 					+ "serial BLOB,"
 					+ "PRIMARY KEY (id)" + ")");
 
+			statement.close();
 			statement = sql.getConnection().createStatement();
 			statement.setQueryTimeout(5); // set timeout to 5 sec.
 
@@ -105,6 +113,18 @@ public class Init {
 					+ "PRIMARY KEY (id)" + ")");
 		} catch (SQLException e) {
 			throw new DBException("Could not Create Table");
+		} finally {
+			closeStatement(statement);
+		}
+	}
+
+	private static void closeStatement(Statement statement) {
+		if (statement != null) {
+			try {
+				statement.close();
+			} catch (SQLException e) {
+				// ignored
+			}
 		}
 	}
 }
