@@ -31,8 +31,7 @@ public class SqlHelper {
 	 * logged. It never throws DBException.
 	 */
 	public PaymentSignature getPaymentSignature(Integer id) throws DBException {
-		try {
-			Statement statement = sql .getConnection().createStatement();
+		try (Statement statement = sql .getConnection().createStatement()) {
 
 			ResultSet rs = statement.executeQuery(
 					"SELECT * from cashUpdateSignatures WHERE id = " + id);
@@ -54,8 +53,7 @@ public class SqlHelper {
 	 * DBException.
 	 */
 	public void createPaymentSignature(final Integer id) throws DBException {
-		try {
-			Statement statement = sql.getConnection().createStatement();
+		try (Statement statement = sql.getConnection().createStatement()) {
 			StringBuilder querySB = new StringBuilder();
 			querySB.append("INSERT INTO cashUpdateSignatures(id) values");
 			querySB.append("('" + id + "')");
@@ -92,7 +90,7 @@ public class SqlHelper {
 					+ "clientId = ? "
 					+ " WHERE id = " + signature.id;
 			Logger.log(query);
-			PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query);
+			try (PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query)) {
 			preparedStatement.setObject(1, signature.startTime);
 			preparedStatement.setObject(2, signature.endTime);
 			preparedStatement.setObject(3, signature.transactionNumber);
@@ -107,6 +105,7 @@ public class SqlHelper {
 				throw new DBException("Could not Update CashUpdateSignature<"
 						+ signature.id + ">");
 			}
+			}
 		} catch (SQLException e) {
 			Logger.printStackTrace(e);
 			throw new DBException("DB Error Updating CashUpdateSignature");
@@ -114,8 +113,7 @@ public class SqlHelper {
 	}
 	
 	public ZSTSEConfig getTSEConfiguration() {
-		try {
-			Statement statement = sql.getConnection().createStatement();
+		try (Statement statement = sql.getConnection().createStatement()) {
 
 			// Only row 1 is read. This is the first row inserted into an empty tseuser, so later
 			// rows written by writeTseConfiguration are never returned.
@@ -136,8 +134,7 @@ public class SqlHelper {
 	 * Reads the same row as getTSEConfiguration, mapped into a ZSTseModule.
 	 */
 	public ZSTseModule getTSEModule() {
-		try {
-			Statement statement = sql.getConnection().createStatement();
+		try (Statement statement = sql.getConnection().createStatement()) {
 
 			ResultSet rs = statement.executeQuery("SELECT * from tseuser WHERE id = 1");
 			if(!rs.next()) {
@@ -160,7 +157,7 @@ public class SqlHelper {
 		try {
 			String query = "INSERT INTO tseuser(name, pin, puk, clientId) values(?, ?, ?, ?)";
 			Logger.log(query);
-			PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query);
+			try (PreparedStatement preparedStatement = sql.getConnection().prepareStatement(query)) {
 			// name is stored with a leading space
 			preparedStatement.setString(1, " " + config.name);
 			preparedStatement.setString(2, String.valueOf(Utilities.convertFromByteArray(config.pin)));
@@ -170,6 +167,7 @@ public class SqlHelper {
 
 			if (res != 1) {
 				throw new Exception("Could not insert TSE Configuration");
+			}
 			}
 
 		} catch (SQLException e) {
