@@ -148,8 +148,8 @@ public class BackupHandlerThread extends UnlimitedThread {
 			updateRequest.query.where	= "unix_timestamp(tm_last) > " + lastRoom.tm_lastUnix + 
 			       						  " OR (" + 
 							              " unix_timestamp(tm_last) = " + lastRoom.tm_lastUnix +
-						                  " AND Reservation > " + lastRoom.Room + ") " +
-				                          "ORDER BY tm_last, Reservation ASC";
+						                  " AND Room > " + lastRoom.Room + ") " +
+				                          "ORDER BY tm_last, Room ASC";
 			updateRequest.query.limit = "1000";
 	
 			String result = this.zsInterfaceHandler.sendQuery(updateRequest);
