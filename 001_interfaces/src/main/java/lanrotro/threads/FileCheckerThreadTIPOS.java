@@ -102,13 +102,14 @@ public class FileCheckerThreadTIPOS extends UnlimitedThread
 			{
 				Logger.log("Could not rename old working file <" + rename.getName()
 						+ "> skipping import");
+				return;
 			}
 			else
 			{
 				Logger.log("Renamed old working File to <" + errorFile.getName() + ">");
 			}
 			
-			// Runs whether or not the rename above worked.
+			// Runs only after the rename above worked.
 			rename.delete();
 		}
 		
