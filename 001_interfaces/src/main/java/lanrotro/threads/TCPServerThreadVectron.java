@@ -45,7 +45,7 @@ public class TCPServerThreadVectron extends UnlimitedThread {
 			Logger.log("Server is listening on port " + port);
 
 			while (true) {
-				Socket socket = serverSocket.accept();
+				try (Socket socket = serverSocket.accept()) {
 
 				Logger.log("New client connected");
 
@@ -110,6 +110,7 @@ public class TCPServerThreadVectron extends UnlimitedThread {
 					// maps those bytes back one to one.
 					buffer[bufcount] = (byte) rb;
 					bufcount++;
+				}
 				}
 			}
 		} catch (Exception e) {
