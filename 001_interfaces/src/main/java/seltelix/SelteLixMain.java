@@ -64,6 +64,8 @@ public class SelteLixMain {
 				} catch (Exception e) {
 					Logger.log("Could not load conifg");
 					mainWindow.output.setText("Fehler beim laden der Konfiguration");
+					Logger.printStackTrace(e);
+					return; // nicht weitermachen
 				}
 				ZSInterfaceHandler zsInterfaceHandler = null;
 				try {
