@@ -192,11 +192,13 @@ public class BackupDialog extends JDialog {
 				
 				//Reload the backup list
 				final DefaultListModel listModel = new DefaultListModel();
-				// Unlike the constructor, this listing does not check file existence, so every
-				// recorded backup gets a row.
+				// As in the constructor, only records whose file still exists get a row.
 				final Collection<DBBackupFile> backupFiles = Selects.getAllBackupFiles();
 				int i = 0;
 				for(DBBackupFile backupFile : backupFiles) {
+					String fullPath = "".equals(settings.backupPath) ? backupFile.name : settings.backupPath+"/"+backupFile.name;
+					if(!new File(fullPath).exists())
+						continue;
 					listModel.addElement("Sicherung vom "+TimeHelper.getFormatedUnixTime(backupFile.timestamp));
 					// Keys are rewritten from 0 in the same order as the new model rows, so row i
 					// again maps to key i.
