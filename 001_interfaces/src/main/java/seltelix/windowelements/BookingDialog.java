@@ -536,7 +536,7 @@ public class BookingDialog extends JDialog {
         ortPanel.add(ortLabel);
         ortPanel.add(Box.createRigidArea(new Dimension(5, 0)));
         // Postcode and city share one field, separated by a space.
-        JTextField ortField = new JTextField(customer.zip+" "+customer.city);
+        JTextField ortField = new JTextField(((customer.zip != null ? ""+customer.zip : "")+" "+(customer.city != null ? customer.city : "")).trim());
         ortField.setPreferredSize(new Dimension(CUSTOMERTEXTWIDTH, 20));
         ortField.setMaximumSize(new Dimension(CUSTOMERTEXTWIDTH, 20));
         ortField.setMinimumSize(new Dimension(CUSTOMERTEXTWIDTH, 20));
