@@ -45,6 +45,9 @@ public class ReservationItem extends JPanel
 			name = this.customer.name + " ";
 		}
 		if(this.customer.given_name!=null){
+			if(this.customer.name==null){
+				name += " ";
+			}
 			name += this.customer.given_name;
 		}
 		// Length 1 means the text is just the added space: surname "" and given name null or
