@@ -397,7 +397,7 @@ public class TSECommunicator {
 	 * @param clientId
 	 */
 	synchronized public void registerClient(String clientId) {
-		// Failures are only logged, so callers cannot tell whether registration happened. The
+		// Failures are logged and then passed on to the caller. The
 		// parameter shadows the field, and the stored clientId is not changed.
 		try {
 			ws.tse_initialize();
@@ -405,6 +405,7 @@ public class TSECommunicator {
 			ws.tse_ctss_enable();
 		} catch (Exception e) {
 			Logger.printStackTrace(e);
+			throw e;
 		}
 	}
 
@@ -416,6 +417,7 @@ public class TSECommunicator {
 			ws.tse_initialize();
 		} catch (Exception e) {
 			Logger.printStackTrace(e);
+			throw e;
 		}
 	}
 
