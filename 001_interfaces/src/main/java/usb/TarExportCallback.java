@@ -51,7 +51,8 @@ public class TarExportCallback extends WormExportTarCallback {
 				// every write, so no handle stays open between callbacks.
 				fos = new FileOutputStream(new File(fileName), true);
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				Logger.printStackTrace(e);
+				return -1;
 			}
 		}
 		try {
@@ -59,6 +60,10 @@ public class TarExportCallback extends WormExportTarCallback {
 			fos.close();
 		} catch (IOException e) {
 			Logger.printStackTrace(e);
+			try {
+				fos.close();
+			} catch (IOException ignored) {
+			}
 			return -1;
 		}
 
