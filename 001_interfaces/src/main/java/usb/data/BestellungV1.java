@@ -68,7 +68,7 @@ public class BestellungV1
     public Bestellung(HotelBonPos hp)
     {
       amount = hp.anzahl.toString();
-      beschreibung = hp.description;
+      setBeschreibung(hp.description);
       priceCents = hp.sum;
     }
     
