@@ -45,7 +45,7 @@ public class TseConfiguration
     // "1234567" gives {1,2,3,4,5}.
     if(pin == null || pin.length != PINLENGHT)
     {
-      Logger.log("Invalid PIN size " + tse.Pin);
+      Logger.log("Invalid PIN size " + (pin == null ? 0 : pin.length));
       byte[] newPin = new byte[PINLENGHT];
       for(int i = 0; i < PINLENGHT; i++)
       {// so lang wie mgl mit Daten des gelieferten Pin füllen
@@ -59,7 +59,7 @@ public class TseConfiguration
     puk = convertToByteArray(tse.Puk);
     if(puk == null || puk.length != PUKLENGHT)
     {
-      Logger.log("Invalid PUK size " + tse.Puk);
+      Logger.log("Invalid PUK size " + (puk == null ? 0 : puk.length));
       byte[] newPuk = new byte[PUKLENGHT];
       for(int i = 0; i < PUKLENGHT; i++)
       {// so lang wie mgl mit Daten des gelieferten Puk füllen
