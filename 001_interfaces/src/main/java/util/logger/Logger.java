@@ -24,6 +24,7 @@ public class Logger {
 	public static final String BACKUPLOG = "updateBackup.log";
 	private FileWriter writer;
 	private int maxLogFileSize = 50000000;
+	private String logPath = "";
 	private MainWindow mainWindow;
 	
 	private Logger(){
@@ -51,6 +52,7 @@ public class Logger {
 				writer.close();
 			}
 			writer = new FileWriter(path+LOGFILE, true);
+			logPath = path;
 		}catch(IOException e){
 			e.printStackTrace();
 		}
@@ -69,9 +71,8 @@ public class Logger {
 	private void logString(String text){
 		// Every line is also echoed to standard output.
 		System.out.print(text);
-		// The size check and rotation always use LOGFILE relative to the working directory,
-		// whatever path setLogPath gave.
-		File f = new File(LOGFILE);
+		// The size check and rotation use LOGFILE under the path setLogPath gave, if any.
+		File f = new File(logPath+LOGFILE);
 		//move the logfile to the backup once it exceeds the maximum size
 		if(f.exists() && f.length()>maxLogFileSize){
 			System.out.println("File exists<"+f.exists()+"> Filesize<"+f.length()+">");
@@ -79,8 +80,8 @@ public class Logger {
 			try {
 				// Closed before the move and reopened after, so later text goes to a fresh file.
 				writer.close();
-				Files.move(f, new File(BACKUPLOG));
-				writer = new FileWriter(LOGFILE, true);
+				Files.move(f, new File(logPath+BACKUPLOG));
+				writer = new FileWriter(logPath+LOGFILE, true);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}			
@@ -104,8 +105,10 @@ public class Logger {
 			Writer w = new StringWriter();
 			e.printStackTrace(new PrintWriter(w));
 			String s = w.toString();
-			writer.write(s);
-			writer.flush();
+			if(writer!=null){
+				writer.write(s);
+				writer.flush();
+			}
 		} catch (FileNotFoundException e1) {			
 			e1.printStackTrace();
 		} catch (IOException e1) {			
