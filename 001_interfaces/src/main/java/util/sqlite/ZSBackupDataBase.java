@@ -38,6 +38,7 @@ public class ZSBackupDataBase {
 	 * failures are only logged.
 	 */
 	public static synchronized long copyDataBase(String backupName, String targetPath){
+		synchronized (instance) {
 		//First close connection
 		instance.closeConnection();
 		//Copy DB
@@ -60,9 +61,10 @@ public class ZSBackupDataBase {
 			Logger.printStackTrace(ex);
 		}
 		//Reopen Current Connection
-		instance.openDB("");
+		instance.openDB(instance.dbPath);
 		// This is the size of the partition holding the file, not the file size.
 		return original.getTotalSpace();
+		}
 	}
 	
 	
@@ -76,6 +78,7 @@ public class ZSBackupDataBase {
 		//change DB
 		Logger.log("Changeing DB To "+dbName);
 		this.currentDbName = dbName;
+		this.dbPath = targetPath;
 		//Reopen Current Connection
 		
 			instance.openDB(targetPath);
@@ -92,6 +95,7 @@ public class ZSBackupDataBase {
 			//change DB
 			Logger.log("Changeing DB To "+dbName);
 			this.currentDbName = dbName;
+			this.dbPath = "";
 			//Reopen Current Connection			
 				instance.openDB("");		
 			
@@ -129,8 +133,7 @@ public class ZSBackupDataBase {
 		if(currentDbName!=dbName){
 			return -1;
 		}
-		try{
-			Statement statement = getConnection().createStatement();
+		try(Statement statement = getConnection().createStatement()){
 			if(log){
 				Logger.log(query);
 			}
