@@ -20,6 +20,7 @@ public class TCPServer {
     		Logger.log("Server is listening on port " + port);
     		while (true) {
                 Socket socket = serverSocket.accept();    	
+    		    try (Socket clientSocket = socket) {
     		    Logger.log("New client connected");
                 InputStream input = socket.getInputStream();
     		    BufferedReader reader = new BufferedReader(new InputStreamReader(input));
@@ -39,6 +40,9 @@ public class TCPServer {
                     String result = new String(buffer, 0, nrOfBytes, StandardCharsets.ISO_8859_1);
                     writer.println("Server: " + result);
                 }
+    		    } catch (IOException e) {
+    		        Logger.log("Client exception: " + e.getMessage());
+    		    }
 
             }
         } catch (IOException ex) {
