@@ -55,10 +55,10 @@ public class ZvtHandler {
 			} else
 				result.length = (byte) value;
 			Logger.log("Received Length: " + Integer.toHexString(value));
-			if(result.length <= 0)
+			if(result.length == 0 || result.length == (byte) 0xFF)
 				return result;
-			result.data = new byte[result.length];
-			for (int i = 0; i < result.length; i++) {
+			result.data = new byte[result.length & 0xFF];
+			for (int i = 0; i < result.data.length; i++) {
 				value = stream.read();
 				if (value == -1) {
 					Logger.log("End of Stream before lenght reached");
@@ -98,10 +98,10 @@ public class ZvtHandler {
 			} else
 				result.length = (byte) value;
 			Logger.log("Received Length: " + Integer.toHexString(value));
-			if(result.length <= 0)
+			if(result.length == 0 || result.length == (byte) 0xFF)
 				return result;
-			result.data = new byte[result.length];
-			for (int i = 0; i < result.length; i++) {
+			result.data = new byte[result.length & 0xFF];
+			for (int i = 0; i < result.data.length; i++) {
 				value = stream.read();
 				if (value == -1) {
 					Logger.log("End of Stream before lenght reached");
@@ -148,10 +148,10 @@ public class ZvtHandler {
 		Logger.log("Lenght: " + Integer.toHexString(value));
 		ZVTStatusInformation result = new ZVTStatusInformation();
 		result.length = (byte) value;
-		if(result.length <= 0) 
+		if(result.length == 0 || result.length == (byte) 0xFF) 
 			return result;
-		result.data = new byte[result.length];
-		for (int i = 0; i < result.length; i++) {
+		result.data = new byte[result.length & 0xFF];
+		for (int i = 0; i < result.data.length; i++) {
 			value = stream.read();
 			if (value == -1) {
 				Logger.log("End of Stream before lenght reached");
@@ -168,8 +168,8 @@ public class ZvtHandler {
 	 */
 	public ZVTStatusInformation sendAuthorization(ZVTAuthorization auth) {
 		InputStream response;
+		Socket clientSocket = null;
 		try {
-			Socket clientSocket;
 			StringBuilder responseSB = new StringBuilder();
 			Logger.log("Sending " + auth.toString());
 			ZVTStatusInformation result = null;
@@ -214,12 +214,23 @@ public class ZvtHandler {
 			return result;
 		} catch (IOException e) {
 			Logger.printStackTrace(e);
+			closeSocket(clientSocket);
 			return null;
 		}
 	}
 	
+	private void closeSocket(Socket socket) {
+		if (socket == null)
+			return;
+		try {
+			socket.close();
+		} catch (IOException ce) {
+			Logger.printStackTrace(ce);
+		}
+	}
+
 	public String tcpSend(byte[] content){
-		Socket clientSocket;
+		Socket clientSocket = null;
 		StringBuilder responseSB = new StringBuilder();
 		Logger.log("Sending " + new String(content));
 		InputStream response;
@@ -232,7 +243,7 @@ public class ZvtHandler {
 			clientSocket.setSoTimeout(20000);
 			do {
 				temp = response.read();
-				if (temp != '\0')
+				if (temp != '\0' && temp != -1)
 					responseSB.append((char) temp);
 				Logger.log("Received: " + ((char) temp) + "\tAS Int:" + temp +"As Hex:" + Integer.toHexString(temp));
 			} while (temp != -1 && temp != '\0' && temp != 0x03);
@@ -243,6 +254,7 @@ public class ZvtHandler {
 		} catch (IOException e) {
 			Logger.log("Recieved:" + responseSB.toString());
 			Logger.printStackTrace(e);
+			closeSocket(clientSocket);
 			return null;
 		}
 	}
