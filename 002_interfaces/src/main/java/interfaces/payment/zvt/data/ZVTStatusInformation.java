@@ -72,7 +72,7 @@ public class ZVTStatusInformation{
 					if(!hasBytes(i, 2))
 						return;
 					i++;
-					expiryDate = data[i++]+"/"+data[i]; 
+					expiryDate = bcd(data[i++])+"/"+bcd(data[i]); 
 					Logger.log("Expiry date: "+expiryDate);
 					break;
 				case 0x17:
@@ -117,7 +117,7 @@ public class ZVTStatusInformation{
 					if(!hasBytes(i, 3))
 						return;
 					i++;
-					time = data[i++]+":"+data[i++]+":"+data[i];
+					time = bcd(data[i++])+":"+bcd(data[i++])+":"+bcd(data[i]);
 					Logger.log("Transaction time: "+time);
 					break;
 				case 0x0D:
@@ -125,7 +125,7 @@ public class ZVTStatusInformation{
 					if(!hasBytes(i, 2))
 						return;
 					i++;
-					date = data[i++]+":"+data[i];
+					date = bcd(data[i++])+":"+bcd(data[i]);
 					Logger.log("Transaction date: "+date);
 					break;
 				case 0x29:
@@ -149,6 +149,10 @@ public class ZVTStatusInformation{
 					return;
 			}
 		}
+	}
+
+	private String bcd(byte b){
+		return String.format("%02X", b & 0xFF);
 	}
 
 	private boolean hasBytes(int index, int count){
