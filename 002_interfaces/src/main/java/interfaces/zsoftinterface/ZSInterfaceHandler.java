@@ -100,6 +100,8 @@ public class ZSInterfaceHandler {
 					Thread.sleep(SHORT_TERM_SEND_OVERFLOW_SLEEPTIMEMS);
 				} catch (InterruptedException e) {
 					Logger.printStackTrace(e);
+					Thread.currentThread().interrupt();
+					return null;
 				}
 			}
 		}
