@@ -43,8 +43,8 @@ public class CashRegAddItems extends ZSoftRequestItem {
             this.quantity = 1L;
             // For example, a price of 12.345 becomes 1234 cents.
             this.singleAmount = pitem.price.multiply(new BigDecimal(100)).longValue();
-            // This rate is not multiplied by 100, unlike the other sources, and intValue drops any
-            // fraction.
+            // This rate comes from the TaxGroups setting, already in hundredths, and is passed on
+            // unchanged.
             this.taxRate = (long) pitem.taxRate.intValue();
             this.productgroup = pitem.articleGroup + "";
             this.totalAmount = singleAmount;
@@ -77,8 +77,8 @@ public class CashRegAddItems extends ZSoftRequestItem {
             this.singleAmount = order.singleAmount.multiply(new BigDecimal(100)).longValue();
             this.taxRate = order.vatRate.multiply(new BigDecimal(100)).longValue();
             this.productgroup = order.productGroup + "";
-            // The total is the single price and does not include the count.
-            this.totalAmount = singleAmount;
+            // The total is the single price multiplied by the count.
+            this.totalAmount = singleAmount * quantity;
             this.productDescription = order.productDescription;
         }
         /**
@@ -99,8 +99,8 @@ public class CashRegAddItems extends ZSoftRequestItem {
             } else {
                 this.taxRate = 0L;
             }
-            // The total equals the single price, and quantity is not applied.
-            this.totalAmount = singleAmount;
+            // The total is the single price multiplied by the quantity.
+            this.totalAmount = singleAmount * quantity;
             this.productDescription = plu.name;
         }
 
