@@ -132,8 +132,8 @@ public class InvoiceGenerator {
 			money = money.divide(new BigDecimal(100));
 			BigDecimal tax = new BigDecimal(entry.taxrate);
 			// taxrate is in hundredths of a percent, so 1900 becomes 0.19 and the divisor 1.19.
-			// The quotient keeps only two decimals.
-			tax = tax.divide(new BigDecimal(10000), 2, RoundingMode.HALF_UP);
+			// The quotient keeps four decimals, which holds any whole taxrate exactly.
+			tax = tax.divide(new BigDecimal(10000), 4, RoundingMode.HALF_UP);
 			tax = tax.add(new BigDecimal(1));
 			// Net is rounded to cents. For 119 at 1.19 this gives 100.00.
 			BigDecimal withoutTax = money.divide(tax, 2, RoundingMode.HALF_UP);
@@ -188,7 +188,7 @@ public class InvoiceGenerator {
 		// to LineExtensionAmount.
 		for(DBInvoiceEntry entry : entries) {			
 			BigDecimal tax = new BigDecimal(entry.taxrate);
-			tax = tax.divide(new BigDecimal(10000), 2, RoundingMode.HALF_UP);
+			tax = tax.divide(new BigDecimal(10000), 4, RoundingMode.HALF_UP);
 			BigDecimal divide = tax.add(new BigDecimal(1));
 			BigDecimal money = new BigDecimal(entry.money);
 			money = money.divide(new BigDecimal(100));
