@@ -63,7 +63,7 @@ public class TSEHelperSingleTon {
 			Logger.log("Data secured writing to DB");
 			Integer newId = Inserts.insertPaymentSignature(ps);
 
-			ps.debugMessage = "Payment for id<" + payment.id
+			ps.debugMessage = "Payment for id<" + update.id
 					+ "> sucessfully inserted into TSE TransaktionNumber<"
 					+ ps.transactionNumber + ">";
 			ps.id = newId;
