@@ -154,7 +154,7 @@ public class Init {
     public static void createInvoiceToReservationDataBase() {
         String query = "CREATE TABLE `InvoiceToReservation` (" +
                 "\tInvoice INTEGER NOT NULL," +
-                "\tReservation TEXT NOT NULL," +
+                "\tReservation TEXT NOT NULL" +
                 "\t );" +
                 " CREATE INDEX InvoiceToReservation_Invoice ON InvoiceToReservation (`Invoice`);" +
                 " CREATE INDEX InvoiceToReservation_Reservation ON InvoiceToReservation (`Reservation`); ";
@@ -883,7 +883,7 @@ public class Init {
         String query = "CREATE TABLE `Settings` (" +
                 "\t`Settings` INTEGER NOT NULL," +
                 "\t`backupenabled` DEFAULT 1," +
-                "\tPRIMARY KEY (\"BackupFile\") ); ";
+                "\tPRIMARY KEY (\"Settings\") ); ";
         ZSBackupDataBase.getInstance().doUdate(true, query);
     }
 
