@@ -2,7 +2,7 @@ package interfaces.zsoftinterface.offlinebackup.data;
 
 /**
  * The contact fields start with fixed non-null values that stay in place unless overwritten. The
- * legal_* fields start empty (insertHotel writes null as the text "null"), id and the meal prices
+ * legal_* fields start empty (insertHotel writes null as empty text), id and the meal prices
  * start null, and the primitive Hotel starts at 0.
  */
 public class DBHotel {

@@ -29,7 +29,7 @@ import lanrotro.db.DBException;
 public class Inserts {
 
     private static String esc(Object value) {
-        return String.valueOf(value).replace("'", "''");
+        return value == null ? "" : String.valueOf(value).replace("'", "''");
     }
 
     public static Long insertReservation(DBReservation res) throws DBException {
@@ -121,7 +121,7 @@ public class Inserts {
 
         String query = querySB.toString();
         ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
-        try {
+        try (result) {
             if(result.next()) {
                 return result.getLong(1);
             }
@@ -217,7 +217,7 @@ public class Inserts {
 
         ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
 
-        try {
+        try (result) {
             if(result.next()) {
                 return result.getLong(1);
             }
@@ -241,7 +241,7 @@ public class Inserts {
         String query = querySB.toString();
 
         ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
-        try {
+        try (result) {
             if(result.next()) {
                 return result.getLong(1);
             }
@@ -301,7 +301,7 @@ public class Inserts {
         String query = querySB.toString();
 
         ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
-        try {
+        try (result) {
             if(result.next()) {
                 return result.getLong(1);
             }
@@ -332,7 +332,7 @@ public class Inserts {
 
 
         ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
-        try {
+        try (result) {
             if(result.next()) {
                 return result.getLong(1);
             }
@@ -358,7 +358,7 @@ public class Inserts {
         String query = querySB.toString();
 
         ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
-        try {
+        try (result) {
             if(result.next()) {
                 return result.getLong(1);
             }
@@ -384,7 +384,7 @@ public class Inserts {
 
             ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
 
-            try {
+            try (result) {
                 if(result.next()) {
                     return result.getLong(1);
                 }
@@ -405,7 +405,7 @@ public class Inserts {
             String query = querySB.toString();
 
             ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
-            try {
+            try (result) {
                 if(result.next()) {
                     return result.getLong(1);
                 }
@@ -452,7 +452,7 @@ public class Inserts {
 
         ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
 
-        try {
+        try (result) {
             if(result.next()) {
                 return result.getLong(1);
             }
@@ -479,7 +479,7 @@ public class Inserts {
 
             ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
 
-            try {
+            try (result) {
                 if(result.next()) {
                     return result.getLong(1);
                 }
@@ -501,7 +501,7 @@ public class Inserts {
             String query = querySB.toString();
 
             ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
-            try {
+            try (result) {
                 if(result.next()) {
                     return result.getLong(1);
                 }
@@ -573,7 +573,7 @@ public class Inserts {
 
 
         PreparedStatement statement = ZSBackupDataBase.getInstance().prepareStatement(false, querySB.toString());
-        try {
+        try (statement) {
             statement.setBytes(1,res.invoiceImage);
             statement.setInt(2,res.printFromLeft);
             statement.setInt(3,res.printFromTop);
@@ -893,7 +893,7 @@ public class Inserts {
         String query = querySB.toString();
         ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, query);
 
-        try {
+        try (result) {
             if(result.next()) {
                 return result.getLong(1);
             }
@@ -964,7 +964,7 @@ public class Inserts {
                 +esc(signature.clientId) +"')");
 
         ResultSet result = ZSBackupDataBase.getInstance().doInsert(true, querySB.toString());
-        try {
+        try (result) {
             if(result.next()) {
                 return result.getInt(1);
             }
