@@ -779,7 +779,7 @@ public class Selects {
                     + "Reservation.status IN " + EReservationStatus.getShownReservtionStatus();
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBReservation res = new DBReservation();
                 res.Reservation = rs.getLong(1);
                 res.checkin_daycode = rs.getInt(2);
@@ -823,7 +823,9 @@ public class Selects {
             if (startOfMonth != null) {
                 where = "((Reservation.checkin_daycode >= " + numberLiteral(startOfMonth) + " AND Reservation.checkin_daycode <= "
                         + numberLiteral(endOfMonth) + ")" + " OR (Reservation.checkout_daycode >= " + numberLiteral(startOfMonth)
-                        + " AND Reservation.checkout_daycode <= " + numberLiteral(endOfMonth) + "))";
+                        + " AND Reservation.checkout_daycode <= " + numberLiteral(endOfMonth) + ")"
+                        + " OR (Reservation.checkin_daycode < " + numberLiteral(startOfMonth)
+                        + " AND Reservation.checkout_daycode > " + numberLiteral(endOfMonth) + "))";
             }
 
             // With a status given, only that one status matches. Without one there is no status
@@ -842,7 +844,7 @@ public class Selects {
                 query += "WHERE " + where;
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBReservation res = new DBReservation();
                 res.Reservation = rs.getLong(1);
                 res.checkin_daycode = rs.getInt(2);
@@ -883,7 +885,7 @@ public class Selects {
                     + ")" + " AND " + "Reservation.status IN " + EReservationStatus.getShownReservtionStatus();
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBReservation res = new DBReservation();
                 res.Reservation = rs.getLong(1);
                 res.checkin_daycode = rs.getInt(2);
@@ -921,7 +923,7 @@ public class Selects {
                     + ")" + " AND " + "Reservation.status IN " + EReservationStatus.getShownReservtionStatus();
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBReservation res = new DBReservation();
                 res.Reservation = rs.getLong(1);
                 res.checkin_daycode = rs.getInt(2);
@@ -953,7 +955,7 @@ public class Selects {
             String query = "SELECT Room, name " + " FROM Room " + " WHERE Room.beds >= " + minSize;
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBRoom room = new DBRoom();
                 room.Room = rs.getLong(1);
                 room.name = rs.getString(2);
@@ -980,7 +982,7 @@ public class Selects {
                     + " WHERE Reservation.Reservation = " + numberLiteral(reservation);
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 result.Reservation = rs.getLong(1);
                 result.checkin_daycode = rs.getInt(2);
                 result.checkin_time = rs.getString(3);
@@ -1016,7 +1018,7 @@ public class Selects {
                     + "FROM Reservation " + " WHERE Reservation.Id = " + id;
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 result.Reservation = rs.getLong(1);
                 result.checkin_daycode = rs.getInt(2);
                 result.checkin_time = rs.getString(3);
@@ -1055,7 +1057,7 @@ public class Selects {
             Logger.log(query);
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
 
                 result.Customer = rs.getLong(1);
                 result.birthday = rs.getInt(2);
@@ -1098,7 +1100,7 @@ public class Selects {
             Logger.log(query);
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
 
                 result.Customer = rs.getLong(1);
                 result.birthday = rs.getInt(2);
@@ -1135,7 +1137,7 @@ public class Selects {
             Logger.log(query);
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBAdditionalPrices price = new DBAdditionalPrices();
 
                 price.AdditionalPrice = rs.getInt(1);
@@ -1168,7 +1170,7 @@ public class Selects {
             Logger.log(query);
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBCustomer customer = new DBCustomer();
 
                 customer.Customer = rs.getLong(1);
@@ -1210,7 +1212,7 @@ public class Selects {
             Logger.log(query);
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBBackupFile backupFile = new DBBackupFile();
 
                 backupFile.BackupFile = rs.getLong(1);
@@ -1249,7 +1251,7 @@ public class Selects {
             Logger.log(query);
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBInvoice invoice = new DBInvoice();
 
                 invoice.Invoice = rs.getLong(1);
@@ -1317,7 +1319,7 @@ public class Selects {
             query += " AND Invoice != " + ignore;
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBInvoice invoice = new DBInvoice();
 
                 invoice.Invoice = rs.getLong(1);
@@ -1354,7 +1356,7 @@ public class Selects {
             Logger.log(query);
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 result.Invoice = rs.getLong(1);
                 result.Customer = rs.getLong(2);
                 result.daycode = rs.getInt(3);
@@ -1391,7 +1393,7 @@ public class Selects {
             Logger.log(query);
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 result = new DBInvoice();
 
                 result.Invoice = rs.getLong(1);
@@ -1434,7 +1436,7 @@ public class Selects {
         try {
             String query = "SELECT dayCode FROM Invoice WHERE id > 0 ORDER BY dayCode ASC LIMIT 1";
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 result = rs.getInt(1);
             }
             return result;
@@ -1454,7 +1456,7 @@ public class Selects {
             String query = "SELECT checkin_daycode FROM Reservation " + "WHERE id > 0 ORDER BY checkin_daycode ASC "
                     + "LIMIT 1";
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 result = rs.getInt(1);
             }
             return result;
@@ -1477,7 +1479,7 @@ public class Selects {
             query += " WHERE Invoice.Invoice = " + invoice;
 
             ResultSet rs = ZSBackupDataBase.getInstance().doQuery(true, query);
-            while (rs.next()) {
+            while (rs != null && rs.next()) {
                 DBInvoiceEntry entry = new DBInvoiceEntry();
                 entry.amount = rs.getInt(1);
                 entry.description = rs.getString(2);
@@ -1532,7 +1534,8 @@ public class Selects {
                     // getString. Every JVM supports UTF-8, so the UnsupportedEncodingException
                     // branch is required by the checked signature rather than expected at run
                     // time.
-                    result.street = new String(rs.getBytes(5), "UTF-8");
+                    byte[] streetBytes = rs.getBytes(5);
+                    result.street = streetBytes == null ? null : new String(streetBytes, "UTF-8");
                     result.legal_city = rs.getString(6);
                     result.city = rs.getString(7);
                     result.legal_zip = rs.getString(8);
