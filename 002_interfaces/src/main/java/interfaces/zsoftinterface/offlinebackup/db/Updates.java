@@ -19,7 +19,7 @@ public class Updates
 
     String query = querySB.toString();
     int result = ZSBackupDataBase.getInstance().doUdate(true, query);
-    if (result != 1) {
+    if (result < 0) {
       Logger.log("Insert Failed result = " + result);
     }
   }
