@@ -134,7 +134,7 @@ public class UpdaterThread extends UnlimitedThread {
 	
 	/**
 	 * Set only after initializeModules returns without a ConfigurationException, so a failed setup
-	 * is tried again on the next work() call.
+	 * is tried again on the next work() call; a backup or hotel block that already ran is skipped.
 	 */
 	private boolean isInitialized = false;
 	
@@ -149,6 +149,10 @@ public class UpdaterThread extends UnlimitedThread {
 	private Integer kassaCount = 0;
 
 	private boolean isUpdated = false;
+
+	private boolean isBackupStarted = false;
+
+	private boolean isHotelStarted = false;
 	/**
 	 * Only the server, fiscal and SQL helpers are built here. All module handlers stay null until
 	 * initializeModules creates the ones for active modules.
@@ -738,8 +742,11 @@ public class UpdaterThread extends UnlimitedThread {
 					// GetLog sends the whole communicator.log content as a string in the next
 					// request.
 					FileHandler fh = new FileHandler("communicator.log");
-					updateRequest.log = fh.getString();
-					fh.closeWriter();
+					try {
+						updateRequest.log = fh.getString();
+					} finally {
+						fh.closeWriter();
+					}
 				} catch (IOException e) {
 					throw new UpdateException("Exception during LogfileTransfer <"+e.getMessage()+">");
 				}
@@ -834,7 +841,7 @@ public class UpdaterThread extends UnlimitedThread {
 		Logger.log("Initializing Modules");
 		
 		//Offline Backup Module
-		if(this.config.isBackupActive()){
+		if(this.config.isBackupActive() && !this.isBackupStarted){
 			// This block and the hotel block below follow the same steps.
 			WindowSingleton.getInstance().setTitle("Hotel 6.0");
 			Logger.log("Backup Active");
@@ -881,6 +888,7 @@ public class UpdaterThread extends UnlimitedThread {
 			CustomerDataBaseSingleton.getInstance().LoadCustomers();					
 			WindowSingleton.getInstance().addReservationPage();	
 
+			this.isBackupStarted = true;
 			Logger.log("Checking Version");
 			// Reuses the same GetQuery and replaces its query with a one-row read. Its response
 			// provides versionJava for the check below.
@@ -911,7 +919,7 @@ public class UpdaterThread extends UnlimitedThread {
 		}	
 		
 		//Hotel 6.0 Module
-		if(this.config.isHotel60Active()){
+		if(this.config.isHotel60Active() && !this.isHotelStarted){
 			WindowSingleton.getInstance().setTitle("Hotel 6.0");
 			Logger.log("Hotel 60 Active");
 			
@@ -957,6 +965,7 @@ public class UpdaterThread extends UnlimitedThread {
 				}
 			}
 
+			this.isHotelStarted = true;
 			Logger.log("Checking Version");
 			updateRequest.query = new ZSQuery();
 			updateRequest.query.select = "*";
