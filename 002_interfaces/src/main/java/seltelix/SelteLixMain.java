@@ -146,9 +146,15 @@ public class SelteLixMain {
                     }
 
                     Gson gson = new Gson();
-                    String response = wc.sendString(gson.toJson(initData));
-                    InitDataResponse result = gson.fromJson(response, InitDataResponse.class);
-                    if (hotel.id == null || hotel.id.isEmpty()) {
+                    InitDataResponse result = null;
+                    try {
+                        String response = wc.sendString(gson.toJson(initData));
+                        result = gson.fromJson(response, InitDataResponse.class);
+                    } catch (Exception e) {
+                        Logger.log("Init data request failed");
+                        Logger.printStackTrace(e);
+                    }
+                    if (result != null && (hotel.id == null || hotel.id.isEmpty())) {
                         hotel.id = result.hotel_id;
                         Inserts.insertHotel(hotel);
                     }
