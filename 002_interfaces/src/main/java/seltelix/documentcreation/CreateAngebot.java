@@ -99,7 +99,7 @@ public class CreateAngebot {
 				List<DBInvoiceEntry> invoiceDetails = Selects.getInvoiceDetails(invoice.Invoice);
 
 				// Every table starts at a fixed distance below the page top (20, 150, 270, 380,
-				// 600, 800 pt), regardless of how tall the table above it was drawn.
+				// 600, 800 pt), except that the offer text moves down when the item table ends lower.
 				TableDrawer tableDrawer = TableDrawer.builder().contentStream(contentStream).startX(60).startY(page.getMediaBox().getUpperRightY() - 20).table(createHeader(settings)).build();
 				tableDrawer.draw();
 				createHeader(settings);
@@ -134,7 +134,7 @@ public class CreateAngebot {
 				tableDrawer = TableDrawer.builder().contentStream(contentStream).startX(60).startY(page.getMediaBox().getUpperRightY() - 380).table(createInvoiceItems(invoiceDetails, invoice)).build();
 				tableDrawer.draw();
 
-				tableDrawer = TableDrawer.builder().contentStream(contentStream).startX(60).startY(page.getMediaBox().getUpperRightY() - 600).table(crateAngebotsZusatz()).build();
+				tableDrawer = TableDrawer.builder().contentStream(contentStream).startX(60).startY(Math.min(page.getMediaBox().getUpperRightY() - 600, tableDrawer.getFinalY())).table(crateAngebotsZusatz()).build();
 				tableDrawer.draw();
 
 				tableDrawer = TableDrawer.builder().contentStream(contentStream).startX(20).startY(page.getMediaBox().getUpperRightY() - 800).table(createFinalTable(hotel.iban, settings)).build();
@@ -142,7 +142,7 @@ public class CreateAngebot {
 			}
 
 			// The id part is left out when it is 0; the file goes into the offer folder.
-			String datiPfad = Paths.get(settings.angebotsPfad, "Angebot_" + (invoice.id != 0 ? invoice.id : "") + TimeHelper.getZSDate(new Date()) + ".pdf").toString();
+			String datiPfad = Paths.get(settings.angebotsPfad, "Angebot_" + (invoice.id != null && invoice.id != 0 ? invoice.id : "") + TimeHelper.getZSDate(new Date()) + ".pdf").toString();
 
 			Logger.log("Drucke Rechnung " + datiPfad);
 
@@ -180,8 +180,8 @@ public class CreateAngebot {
 		DBHotel hotel = Selects.getHotel();
 		
 		// hotel.phone and settings.homepage must be non-null because isEmpty is called on them;
-		// street, city, zip and email are joined as they are.
-		String companyAdress = hotel.street + "\r\n" + hotel.city + " " + hotel.zip + "\r\n" + hotel.email + "\r\n";
+		// street, zip, city and email are joined as they are.
+		String companyAdress = hotel.street + "\r\n" + hotel.zip + " " + hotel.city + "\r\n" + hotel.email + "\r\n";
 		if (!hotel.phone.isEmpty()) {
 			companyAdress += hotel.phone + "\r\n";
 		}
