@@ -207,7 +207,7 @@ public class CreateBookingConfirmation {
 	{
 		DBHotel hotel = Selects.getHotel();
 		
-		String companyAdress = hotel.street+"\r\n"+hotel.city+" "+hotel.zip+"\r\n"+hotel.email+"\r\n";
+		String companyAdress = hotel.street+"\r\n"+hotel.zip+" "+hotel.city+"\r\n"+hotel.email+"\r\n";
 		if (!hotel.phone.isEmpty())companyAdress+=hotel.phone+"\r\n";
 		if (!settings.homepage.isEmpty()) companyAdress+=settings.homepage+"\r\n";
 		
