@@ -181,7 +181,7 @@ public class CreateInvoice
 			// The file name uses the invoice id when it is non-zero and "Vorschau_" otherwise,
 			// followed by the current date, inside the invoice folder.
 			String datiPfad = Paths.get(settings.rechnungsPfad, "Rechnung_"
-					+ (invoice.id != 0 ? invoice.id : "Vorschau_")
+					+ (invoice.id != null && invoice.id != 0 ? invoice.id : "Vorschau_")
 					+ TimeHelper.getZSDate(new Date()) + ".pdf").toString();
 			Logger.log("Drucke Rechnung " + datiPfad);
 			document.save(datiPfad);
@@ -210,13 +210,13 @@ public class CreateInvoice
 
 
 	/**
-	 * Street, city, zip and email are always listed, while phone and homepage appear only when
+	 * Street, zip, city and email are always listed, while phone and homepage appear only when
 	 * non-empty.
 	 */
 	private Table createAdress(String hotel, String customer, DBSettings settings)
 		{
 		DBHotel hotelData = Selects.getHotel();
-		String companyAdress = hotelData.street + "\r\n" + hotelData.city + " " + hotelData.zip + "\r\n"
+		String companyAdress = hotelData.street + "\r\n" + hotelData.zip + " " + hotelData.city + "\r\n"
 				+ hotelData.email + "\r\n";
 		if (!hotelData.phone.isEmpty())
 			{
