@@ -412,10 +412,18 @@ public class BookingDialog extends JDialog {
 						company.tm_lastUnix = Calendar.getInstance().getTimeInMillis();
 						Long companyDBId = Inserts.insertNewCustomer3(company);
 						// The new company id is set on the guest held by this dialog, and the guest is
-						// written again with it.
+						// written again with it. Without a guest the company becomes the
+						// reservation's customer.
 						if (customer != null) {
 							customer.Company = companyDBId;
 							Inserts.insertCustomer(customer);
+						} else {
+							reservation.Customer = companyDBId;
+							try {
+								Inserts.insertReservation(reservation);
+							} catch (DBException e1) {
+								Logger.printStackTrace(e1);
+							}
 						}
 					}
 
@@ -596,7 +604,7 @@ public class BookingDialog extends JDialog {
 		((JComponent) popup).setPreferredSize(new Dimension(150, 100));
 		((JComponent) popup).setLayout(new GridLayout(1, 1));
 		statusRow.add(statusBox);
-		statusBox.setEditable(isEditable);
+		statusBox.setEditable(false);
 		reservationPanel.add(statusRow);
 
 		JPanel markRow = new JPanel();
@@ -3086,6 +3094,20 @@ public class BookingDialog extends JDialog {
 		final Integer zsCheckOut = TimeHelper.getZSDate(checkOut);
 
 		DBReservation res = Selects.checkAvailability("" + zsCheckIn, "" + zsCheckOut, dbroom.Room);
+		// In its own room only the days outside the stored stay are checked, so the reservation
+		// never finds itself and an overbooking stored before does not block saving it.
+		if (res != null && dbroom.Room.equals(reservation.Room)) {
+			res = null;
+			if (zsCheckIn < reservation.checkin_daycode) {
+				res = Selects.checkAvailability("" + zsCheckIn, "" + Math.min(zsCheckOut, reservation.checkin_daycode), dbroom.Room);
+			}
+			if (res == null && zsCheckOut > reservation.checkout_daycode) {
+				res = Selects.checkAvailability("" + Math.max(zsCheckIn, reservation.checkout_daycode), "" + zsCheckOut, dbroom.Room);
+			}
+		}
+		if (res != null) {
+			return "Zimmer im Zeitraum belegt";
+		}
 
 		return null;
 	}
