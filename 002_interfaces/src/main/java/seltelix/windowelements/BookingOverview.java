@@ -52,6 +52,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JLayeredPane;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -930,6 +931,8 @@ public class BookingOverview extends JPanel {
 					Desktop.getDesktop().edit(file);
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Frühstücksliste konnte nicht erstellt werden: " + e1.getMessage(), "Frühstücksliste",
+							JOptionPane.ERROR_MESSAGE);
 				}
 
 			}
@@ -1017,6 +1020,8 @@ public class BookingOverview extends JPanel {
 					Desktop.getDesktop().edit(file);
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Verpflegungsliste konnte nicht erstellt werden: " + e1.getMessage(), "Verpflegungsliste",
+							JOptionPane.ERROR_MESSAGE);
 				}
 
 			}
@@ -1190,6 +1195,8 @@ public class BookingOverview extends JPanel {
 					Integer checkInteger = Integer.parseInt(date);
 					DBRoom room = Selects.getRoom(res.Room);
 					DBCustomer customer = CustomerDataBaseSingleton.getInstance().getCustomer(res.Customer);
+					if (customer == null)
+						customer = new DBCustomer();
 					// A check-in on the date wins over a check-out on it; any other reservation
 					// returned for the date counts as staying.
 					if (res.checkin_daycode.equals(checkInteger)) {
@@ -1215,6 +1222,8 @@ public class BookingOverview extends JPanel {
 					Desktop.getDesktop().edit(file);
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Reinigungsplan konnte nicht erstellt werden: " + e1.getMessage(), "Reinigungsplan",
+							JOptionPane.ERROR_MESSAGE);
 				}
 
 			}
@@ -1839,9 +1848,9 @@ public class BookingOverview extends JPanel {
 		Logger.log("OVERBOOKINGS : " + overbookings.size());
 		// first room, second row number third
 		Map<Long, Map<Integer, List<DBReservation>>> roomToOverBookingSlotToReservation = new LinkedHashMap<Long, Map<Integer, List<DBReservation>>>();
-		// Result per room: slot 1 holds a list with one overbooked reservation. A further
-		// overbooking in a room already in the map is not added. The HashSet's iteration order
-		// decides the order of rooms and which reservation is kept.
+		// Result per room: slot 1 holds a list of the overbooked reservations. A further
+		// overbooking in a room already in the map joins that list. The HashSet's iteration order
+		// decides the order of rooms and of the list.
 		for (Iterator<DBReservation> it = overbookings.iterator(); it.hasNext();) {
 			res = it.next();
 			DBCustomer overbookingCustomer = CustomerDataBaseSingleton.getInstance().getCustomer(res.Customer);
@@ -1853,6 +1862,8 @@ public class BookingOverview extends JPanel {
 				oldRes.add(res);
 				bookingSlotToResvertions.put(1, oldRes);
 				roomToOverBookingSlotToReservation.put(res.Room, bookingSlotToResvertions);
+			} else {
+				bookingSlotToResvertions.get(1).add(res);
 			}
 		}
 		return roomToOverBookingSlotToReservation;
