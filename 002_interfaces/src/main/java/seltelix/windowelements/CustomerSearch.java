@@ -409,8 +409,8 @@ public class CustomerSearch extends JPanel
 		sign.setLayout(new BoxLayout(sign, BoxLayout.LINE_AXIS));
         
 		JMultilineLabel idLabel = new JMultilineLabel("ID", false);
-		// Header widths follow the row column widths in createCustomerPanel (50, 90, 90, 240, 200,
-		// 100, 250) so the headings line up. Change both together.
+		// Header widths follow the row column widths in createCustomerPanel (50, 90, 90, 20, 240,
+		// 200, 100, 20, 250) so the headings line up. Change both together.
 		idLabel.setPreferredSize(new Dimension(50, singleLineHeight));
 		idLabel.setMaximumSize(new Dimension(50, singleLineHeight));
 		idLabel.setMinimumSize(new Dimension(50, singleLineHeight));
@@ -439,9 +439,9 @@ public class CustomerSearch extends JPanel
 		
 		JMultilineLabel stateLabel = new JMultilineLabel("Staat", false);
 		stateLabel.setFont(UIManager.getFont("Label.font"));
-		stateLabel.setPreferredSize(new Dimension(26, singleLineHeight));
-		stateLabel.setMaximumSize(new Dimension(26, singleLineHeight));
-		stateLabel.setMinimumSize(new Dimension(26, singleLineHeight));
+		stateLabel.setPreferredSize(new Dimension(20, singleLineHeight));
+		stateLabel.setMaximumSize(new Dimension(20, singleLineHeight));
+		stateLabel.setMinimumSize(new Dimension(20, singleLineHeight));
 		stateLabel.setOpaque(true);
 		sign.add(stateLabel);
 		
@@ -467,6 +467,14 @@ public class CustomerSearch extends JPanel
 		phoneLabel.setMaximumSize(new Dimension(100, singleLineHeight));
 		phoneLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		sign.add(phoneLabel);
+		sign.add(Box.createRigidArea(new Dimension(0,lineSpace)));
+		
+		JMultilineLabel companyStateLabel = new JMultilineLabel("Staat", false);
+		companyStateLabel.setFont(UIManager.getFont("Label.font"));
+		companyStateLabel.setPreferredSize(new Dimension(20, singleLineHeight));
+		companyStateLabel.setMaximumSize(new Dimension(20, singleLineHeight));
+		companyStateLabel.setMinimumSize(new Dimension(20, singleLineHeight));
+		sign.add(companyStateLabel);
 		sign.add(Box.createRigidArea(new Dimension(0,lineSpace)));
 		
 		JMultilineLabel companyLabel = new JMultilineLabel("Firma", false);
