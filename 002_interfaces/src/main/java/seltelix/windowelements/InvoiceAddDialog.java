@@ -166,6 +166,8 @@ public class InvoiceAddDialog extends JDialog{
 			public void actionPerformed(ActionEvent arg0) {
 			
 				int selectedRow=that.resultPanel.table.getSelectedRow();
+				if(selectedRow<0)
+					return;
 				
 				// Column 6 of the table model must hold a Long, otherwise this cast throws.
 				Long invoice=(Long)that.resultPanel.table.getModel().getValueAt(selectedRow,6);
