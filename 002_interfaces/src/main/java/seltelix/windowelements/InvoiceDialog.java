@@ -294,7 +294,7 @@ public class InvoiceDialog extends JDialog {
     anschriftPanel.add(anschriftLabel);
     // The customer/company switch is only offered when the customer has a company (non-null,
     // non-zero).
-    if (customer.Company != null && customer.Company != 0L) {
+    if (customer != null && customer.Company != null && customer.Company != 0L) {
       adressSelection = new JComboBox<>();
       adressSelection.addItem("Kunde");
       adressSelection.addItem("Firma");
@@ -410,6 +410,10 @@ public class InvoiceDialog extends JDialog {
             // Creates a numbered counter invoice with negated lines, then links it by storing its
             // key in cancel.
             final DBInvoice storno = createStornoRechnung();
+            if (storno.Invoice == null) {
+              JOptionPane.showMessageDialog(null, "Stornorechnung konnte nicht angelegt werden");
+              return;
+            }
             dbInvoice.cancel = storno.Invoice;
 
             try {
@@ -462,6 +466,7 @@ public class InvoiceDialog extends JDialog {
           // Draws the next number from the shared counter in settings; createStornoRechnung uses
           // the same counter.
           final DBSettings settings = Selects.getSettings();
+          final Integer oldId = dbInvoice.id;
           dbInvoice.id = settings.nextInvoiceNumber;
 
           try {
@@ -470,6 +475,9 @@ public class InvoiceDialog extends JDialog {
           }
           catch (final DBException e1) {
             Logger.printStackTrace(e1);
+            dbInvoice.id = oldId;
+            JOptionPane.showMessageDialog(null, "Rechnung konnte nicht gespeichert werden");
+            return;
           }
 
           // The advanced counter is written back so the next numbered invoice gets a fresh number.
@@ -1625,7 +1633,7 @@ public class InvoiceDialog extends JDialog {
           + duration + (duration > 1 ? " Nächte" : " Nacht");
 
       if (logisPreis.isPauschal) {
-        logiEntry.description += "Pauschalpreis";
+        logiEntry.description += ", Pauschalpreis";
       }
       else {
         logiEntry.description += ", " + Utilities.centToNiceString(logisPreis.singlePrice) + "€ pro Nacht";
