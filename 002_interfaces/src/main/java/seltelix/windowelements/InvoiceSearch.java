@@ -37,6 +37,7 @@ import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -467,6 +468,7 @@ public class InvoiceSearch extends JPanel {
 				    	
 				    }catch(Exception ex){
 				    	Logger.printStackTrace(ex);
+				    	JOptionPane.showMessageDialog(that, "Der Export ist fehlgeschlagen, die Datei ist unvollständig.", "Fehler", JOptionPane.ERROR_MESSAGE);
 				    	
 				    }
 			    }
