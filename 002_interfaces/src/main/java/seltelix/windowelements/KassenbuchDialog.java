@@ -260,7 +260,7 @@ public class KassenbuchDialog extends JDialog{
 							totalAmount+=eintrag.amount;
 							
 							StringBuilder entryRow = new StringBuilder("\""+TimeHelper.printZSDate(eintrag.date)+"\",\""+ eintrag.id+"\",");
-							entryRow.append("\"" +eintrag.description+ "\"");
+							entryRow.append("\"" +String.valueOf(eintrag.description).replace("\"", "\"\"")+ "\"");
 							for(int i =0; i<columntToTax.size(); i++) {
 								Integer columntTaxRate = columntToTax.get(i);
 								// Every tax column gets a field so the columns stay aligned, but
@@ -331,6 +331,7 @@ public class KassenbuchDialog extends JDialog{
 						Desktop.getDesktop().edit(selectedFile); 
 					} catch (Exception e2) {
 						Logger.printStackTrace(e2);
+						JOptionPane.showMessageDialog(that, "Fehler beim Export, die Datei ist m\u00F6glicherweise unvollst\u00E4ndig: " + e2.getMessage());
 					}
 
 
@@ -358,6 +359,7 @@ public class KassenbuchDialog extends JDialog{
 				that.dispose();
 			}			
 		});
+		result.add(cancel);
 		result.add(Box.createHorizontalGlue());
 		JButton ok = new JButton("Ende");
 		ok.addActionListener(new ActionListener() {
