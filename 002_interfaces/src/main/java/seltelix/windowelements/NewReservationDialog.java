@@ -543,13 +543,25 @@ public class NewReservationDialog extends JDialog {
 
 	}
 
+	private Integer getGuestCount() {
+		Object selected = anzahlGastField.getSelectedItem();
+		if (selected instanceof Integer) {
+			return (Integer) selected;
+		}
+		try {
+			return selected == null ? null : Integer.valueOf(selected.toString().trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
 	/**
 	 * Rebuilds the room list from scratch. A room is offered when its category sleeps at least the
 	 * chosen number of guests and checkAvailability finds no reservation in the period. Rooms
 	 * without a known category are skipped, and one availability query runs per room.
 	 */
 	private void calcRooms() {
-		Integer personen = (Integer) anzahlGastField.getSelectedItem();
+		Integer personen = getGuestCount();
 		if (personen != null && personen > 0) {
 			Date checkIn = ankunftChooser.getDate();
 			Date checkOut = abreiseChooser.getDate();
@@ -1025,7 +1037,7 @@ public class NewReservationDialog extends JDialog {
 
 		@Override
 		public void mousePressed(MouseEvent e) {
-			// Copies the picked customer into the form and leaves the comment area as it is.
+			// Copies the picked customer, including its comment, into the form.
 			// Making this the selected customer means createNewCustomer edits and stores this
 			// object rather than the blank one.
 			anredeBox.setSelectedItem(EGender.getGender(customer.gender).getName());
@@ -1038,6 +1050,7 @@ public class NewReservationDialog extends JDialog {
 			occupancyField.setText(customer.occupation);
 			emailField.setText(customer.email);
 			emailCompanyField.setText(customer.email_cpny);
+			commentArea.setText(customer.comment);
 			phoneField.setText(customer.phone);						
 			dialog.selectedCustomer = customer;			
 		}
@@ -1073,7 +1086,7 @@ public class NewReservationDialog extends JDialog {
 			PreisauswahlDialog.PriceResult logisPreis,
 			Integer duration) {
 		DBInvoice invoice = new DBInvoice();
-		invoice.Customer = selectedCustomer.Customer;
+		invoice.Customer = newReservation.Customer;
 		invoice.id = 0;
 		// toIntExact throws ArithmeticException when the day code does not fit in an int, rather
 		// than silently cutting it.
@@ -1258,12 +1271,12 @@ public class NewReservationDialog extends JDialog {
 		//create new invoice
 		try {
 			// The invoice is inserted first because every entry and the link row need its id. If
-			// this insert fails, the entries and the link are still written, with Invoice left
-			// unset.
+			// this insert fails, nothing further is written.
 			Long invoiceId = Inserts.insertNewInvoice(invoice);
 			invoiceForRes.Invoice = invoiceId;
 		} catch (DBException e) {
 			Logger.printStackTrace(e);
+			return;
 		}
 		
 		// add assign invoice_id to invoice entries
@@ -1322,7 +1335,7 @@ public class NewReservationDialog extends JDialog {
 		int duration = (int) ChronoUnit.DAYS.between(localDateCheckIn, localDateCheckOut);
 		
 		PreisauswahlDialog preisAuswahl = new PreisauswahlDialog(roomCat, 
-				(Integer) anzahlGastField.getSelectedItem(), duration
+				getGuestCount(), duration
 				);
 		
 		PreisauswahlDialog.PriceResult endPreis = preisAuswahl.showDialog();
@@ -1353,8 +1366,8 @@ public class NewReservationDialog extends JDialog {
 		customer.email = emailField.getText();
 		customer.email_cpny = emailCompanyField.getText();
 		customer.phone = phoneField.getText();
-		// The comment area is not filled when a search result is picked, so whatever it holds now
-		// replaces that customer's stored comment.
+		// The comment area is filled when a search result is picked, so its text becomes the
+		// stored comment.
 		customer.comment = commentArea.getText();
 		customer.Hotel = hotel.Hotel;
 		customer.tm_lastUnix = Calendar.getInstance().getTimeInMillis();
@@ -1396,7 +1409,7 @@ public class NewReservationDialog extends JDialog {
 		reservation.status = EReservationStatus.booked.getValue();
 		reservation.tm_lastUnix = Calendar.getInstance().getTimeInMillis();
 		reservation.meals_included = ((EMeals)mealBox.getSelectedItem()).getValue();
-		reservation.occupancy = (Integer) anzahlGastField.getSelectedItem();
+		reservation.occupancy = getGuestCount();
 		// Occupancy falls back to 1, so the per-guest invoice amounts use at least one guest.
 		if (reservation.occupancy == null || reservation.occupancy <= 0) {
 			reservation.occupancy = 1;
@@ -1407,6 +1420,7 @@ public class NewReservationDialog extends JDialog {
 			Inserts.insertReservation2(reservation);
 		} catch (DBException e) {
 			e.printStackTrace();
+			return;
 		}
 		// Reloads the reservation with the highest id and relies on the insert above having
 		// produced it. ceateNewInvoice reads Reservation, id, Room, the day codes, meals and
@@ -1429,6 +1443,10 @@ public class NewReservationDialog extends JDialog {
 		Date checkOut = abreiseChooser.getDate();
 		if (checkIn.after(checkOut)) {
 			return "Ungültige Reisedaten";
+		}
+		
+		if (getGuestCount() == null) {
+			return "Ungültige Gastanzahl";
 		}
 		
 		DBRoom dbroom = Selects.getRoom((String) zimmerBox.getSelectedItem());
