@@ -325,7 +325,7 @@ public class PreisauswahlDialog extends JDialog {
 		label.setMinimumSize(textDimension);
 		label.setHorizontalAlignment(SwingConstants.RIGHT);
 		result.add(label);
-		label.add(Box.createHorizontalStrut(10));
+		result.add(Box.createHorizontalStrut(10));
 		
 		if(preis == null){
 			preis = 0;
