@@ -70,7 +70,7 @@ public class ReservationItem extends JPanel {
 			name = customer.name + " ";
 		}
 		if(customer.given_name != null) {
-			name += customer.given_name;
+			name = customer.name == null ? customer.given_name : name + customer.given_name;
 		}
 		if(company != null) {
 			// Length 1 means only the separating space is left, i.e. name is empty and given_name
