@@ -1125,20 +1125,24 @@ public class SettingsTabs extends JPanel {
 				BufferedImage myPicture;
 				try {
 					myPicture = ImageIO.read(in);
+					if (myPicture == null) {
+						throw new IOException("Rechnungs Grafik nicht lesbar");
+					}
 					int imageHeight = myPicture.getHeight();
 					int imageWidth = myPicture.getWidth();
 					int labelWidth = 288;
-					// images narrower than the label keep their height
-					int scale = Math.max(1, imageWidth / labelWidth);
-					// The width is always 288, and the height is divided by the integer width
-					// ratio. The aspect holds only when the width is a multiple of 288: 576x200
-					// becomes 288x100, but 500x250 gets scale 1 and becomes 288x250.
-					Image scaled = myPicture.getScaledInstance(labelWidth, imageHeight / scale, Image.SCALE_SMOOTH);
+					// images smaller than the row keep their size
+					double scale = Math.max(1, Math.max((double) imageWidth / labelWidth, (double) imageHeight / IMAGEHEIGHT));
+					// Both sides are divided by the same ratio, so the aspect holds and the
+					// preview fits within 288 wide and the row height: 576x200 becomes 288x100.
+					int scaledWidth = Math.max(1, (int) (imageWidth / scale));
+					int scaledHeight = Math.max(1, (int) (imageHeight / scale));
+					Image scaled = myPicture.getScaledInstance(scaledWidth, scaledHeight, Image.SCALE_SMOOTH);
 	                ImageIcon icon = new ImageIcon(scaled);
 	                JLabel picLabel = new JLabel(icon);
-	                picLabel.setMaximumSize(new Dimension(labelWidth, imageHeight / scale));
-					picLabel.setPreferredSize(new Dimension(labelWidth, imageHeight / scale));
-					picLabel.setMinimumSize(new Dimension(labelWidth, imageHeight / scale));
+	                picLabel.setMaximumSize(new Dimension(scaledWidth, scaledHeight));
+					picLabel.setPreferredSize(new Dimension(scaledWidth, scaledHeight));
+					picLabel.setMinimumSize(new Dimension(scaledWidth, scaledHeight));
 					bildRow.add(picLabel);
 				} catch (IOException e) {
 					Logger.printStackTrace(e);
@@ -1195,27 +1199,33 @@ public class SettingsTabs extends JPanel {
 		            // loaded.
 		            if (file.isFile()) { 
 		            	try {
-		            		// The row is cleared before the file is read. If reading throws, the
-		            		// row stays empty and insertSettings below is not reached.
-		            		bildRow.removeAll();
+		            		// The file is read and decoded before the row is cleared. If reading
+		            		// or decoding fails, the row and the stored image stay as they were.
 		            		// The raw file bytes are stored unchanged and decoded only for the
 		            		// preview.
-		            		settings.invoiceImage = Files.readAllBytes(file.toPath());	    
-		            		InputStream in = new ByteArrayInputStream(settings.invoiceImage);
+		            		byte[] imageBytes = Files.readAllBytes(file.toPath());
+		            		InputStream in = new ByteArrayInputStream(imageBytes);
 		            		BufferedImage myPicture = ImageIO.read(in);
+		            		if (myPicture == null) {
+		            			throw new IOException("Rechnungs Grafik nicht lesbar");
+		            		}
+		            		bildRow.removeAll();
+		            		settings.invoiceImage = imageBytes;
 		            		int imageHeight = myPicture.getHeight();
 							int imageWidth = myPicture.getWidth();
 							int labelWidth = 288;
-							// images narrower than the label keep their height
-							int scale = Math.max(1, imageWidth / labelWidth);
+							// images smaller than the row keep their size
+							double scale = Math.max(1, Math.max((double) imageWidth / labelWidth, (double) imageHeight / IMAGEHEIGHT));
+							int scaledWidth = Math.max(1, (int) (imageWidth / scale));
+							int scaledHeight = Math.max(1, (int) (imageHeight / scale));
 		            		// This uses the same sizing as the preview built with the tab, so a
 		            		// chosen image looks the same after a rebuild.
-		            		Image scaled = myPicture.getScaledInstance(labelWidth, imageHeight / scale, Image.SCALE_SMOOTH);
+		            		Image scaled = myPicture.getScaledInstance(scaledWidth, scaledHeight, Image.SCALE_SMOOTH);
 			                ImageIcon icon = new ImageIcon(scaled);
 			                JLabel picLabel = new JLabel(icon);
-			                picLabel.setMaximumSize(new Dimension(labelWidth, imageHeight / scale));
-							picLabel.setPreferredSize(new Dimension(labelWidth, imageHeight / scale));
-							picLabel.setMinimumSize(new Dimension(labelWidth, imageHeight / scale));
+			                picLabel.setMaximumSize(new Dimension(scaledWidth, scaledHeight));
+							picLabel.setPreferredSize(new Dimension(scaledWidth, scaledHeight));
+							picLabel.setMinimumSize(new Dimension(scaledWidth, scaledHeight));
 							bildRow.add(picLabel);
 							test.invalidate();
 							test.repaint();
