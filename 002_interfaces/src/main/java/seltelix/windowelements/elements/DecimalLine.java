@@ -62,8 +62,9 @@ public class DecimalLine extends JPanel {
 	}
 
 	/**
-	 * Text without a comma counts as whole units and is scaled by 100; with a comma, all digits
-	 * are joined as cents. So "12" gives 1200 and "12,50" gives 1250. The scaling is skipped when
+	 * Text without a comma counts as whole units and is scaled by 100; with a comma, a single digit
+	 * after it gets a trailing zero and all digits are joined as cents. So "12" gives 1200 and
+	 * "12,50" and "12,5" give 1250. The scaling is skipped when
 	 * saveParse returns null.
 	 */
 	public Integer getCentValue() {
@@ -71,6 +72,8 @@ public class DecimalLine extends JPanel {
 		boolean multiply = false;
 		if (text.contains(",") == false)
 			multiply = true;
+		else if (text.length() - text.indexOf(",") == 2)
+			text = text + "0";
 
 		// Every non-digit, including a minus sign, is dropped, so the result is never negative.
 		text = removeNonNumbers(text);
