@@ -78,8 +78,7 @@ public class IntegerLine extends JPanel {
 	}
 
 	/**
-	 * Uses the same comma rule as DecimalLine. "3,50" passes here, but getIntValue then reads it
-	 * as 350.
+	 * Unlike DecimalLine, a comma is not accepted, so "3,50" fails here.
 	 */
 	public boolean isOK() {
 		String text = textField.getText();
@@ -90,6 +89,7 @@ public class IntegerLine extends JPanel {
 				return false;
 			if (ar[1].length() > 2)
 				return false;
+			return false;
 		}
 
 		String number = text.replace(",", "");
