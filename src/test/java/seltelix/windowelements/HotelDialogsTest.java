@@ -242,8 +242,8 @@ class HotelDialogsTest {
 			List<JComboBox> boxes = all(book.kassenBuchType, JComboBox.class);
 			boxes.get(0).setSelectedItem(direction);
 			boxes.get(1).setSelectedItem(tax);
-			all(book.kassenBuchType, JTextField.class).get(1).setText(description);
-			all(book.kassenBuchType, JTextField.class).get(2).setText(amount);
+			all(book.kassenBuchType, JTextField.class).get(0).setText(description);
+			all(book.kassenBuchType, JTextField.class).get(1).setText(amount);
 		});
 		press(book, "Hinzuf\u00FCgen");
 	}

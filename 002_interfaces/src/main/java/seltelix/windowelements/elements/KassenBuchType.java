@@ -64,7 +64,7 @@ public class KassenBuchType extends JPanel {
 			einAusgang.setMinimumSize(priceDimension);
 			// Combo box editability only controls typing a free value. A direction can still be
 			// picked while isEditable is false.
-			einAusgang.setEditable(isEditable);
+			einAusgang.setEditable(false);
 			add(einAusgang);
 
 		
@@ -135,7 +135,7 @@ public class KassenBuchType extends JPanel {
 		if(taxrate == null)
 			return "MwSt auswählen";
 		
-		if(!Utilities.verifyCentString(value.getText()))
+		if(Utilities.getCentsFromString(value.getText()) == null)
 			return "Ungültiger Betrag";
 		
 		return null;
