@@ -80,7 +80,7 @@ public class PriceTypeLine extends JPanel {
 			// ignored, and none stays selected.
 			if(priceType != null)
 				pricetype.setSelectedItem(priceType);
-			pricetype.setEditable(isEditable);
+			pricetype.setEditable(false);
 			add(pricetype);
 		}
 		else
@@ -157,8 +157,8 @@ public class PriceTypeLine extends JPanel {
 		}
 		else
 		{
-			// The amount uses the same check as the price.
-			if (!Utilities.verifyCentString(amount.getText()))
+			// The amount must parse as a whole number, as getEntry reads it.
+			if (Utilities.saveParse(amount.getText()) == null)
 				return "Ungültige Anzahl";
 		}
 		if(type == null || type == EPriceTypes.none)
@@ -168,7 +168,7 @@ public class PriceTypeLine extends JPanel {
 		if(taxrate == null)
 			return "MwSt auswählen";
 		
-		if(!Utilities.verifyCentString(value.getText()))
+		if(Utilities.getCentsFromString(value.getText()) == null)
 			return "Ungültiger Preis";
 		
 		return null;
