@@ -38,12 +38,23 @@ public class MultiLineTableCellRenderer extends JTextArea implements TableCellRe
 		} else {
 			setBorder(new EmptyBorder(1, 2, 1, 2));
 		}
+		// Other cells of this row drawn by this renderer also need room, so measure their texts too.
+		int height = table.getRowHeight();
+		for (int c = 0; c < table.getColumnCount(); c++) {
+			if (c == column || table.getCellRenderer(row, c) != this) {
+				continue;
+			}
+			Object other = table.getValueAt(row, c);
+			setText(other == null ? "" : other.toString());
+			setSize(table.getColumnModel().getColumn(c).getWidth(), Short.MAX_VALUE);
+			height = Math.max(height, getPreferredSize().height);
+		}
 		setText(value == null ? "" : value.toString());
 
 		// The width must be set before the preferred height is read, so the text wraps at the
 		// column's width.
 		setSize(table.getColumnModel().getColumn(column).getWidth(), Short.MAX_VALUE);
-		int height = Math.max(getPreferredSize().height, table.getRowHeight());
+		height = Math.max(getPreferredSize().height, height);
 		if (table.getRowHeight(row) != height) {
 			table.setRowHeight(row, height);
 		}
