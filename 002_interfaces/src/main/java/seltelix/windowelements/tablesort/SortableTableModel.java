@@ -26,7 +26,7 @@ public class SortableTableModel extends DefaultTableModel {
 				Object o1 = row1.get(column);
 				Object o2 = row2.get(column);
 				if (o1 == null || o2 == null) {
-					return o1 == null ? (o2 == null ? 0 : 1) : -1;
+					return (o1 == null ? (o2 == null ? 0 : 1) : -1) * (isAscent ? 1 : -1);
 				}
 				if (o1 instanceof Comparable && o1.getClass() == o2.getClass()) {
 					return ((Comparable) o1).compareTo(o2);
