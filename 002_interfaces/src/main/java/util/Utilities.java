@@ -252,10 +252,14 @@ public class Utilities {
 		
 		if(parts.length == 1){
 			//No ',' present to represent cents as 1/100 eur
-			return Integer.parseInt(parts[0]) * 100;			
+			Integer units = saveParse(parts[0]);
+			return units == null ? null : units * 100;
 		}else{
-			Integer euro = Integer.parseInt(parts[0]) * 100;
-			Integer cents = Integer.parseInt(parts[1]);
+			Integer units = saveParse(parts[0]);
+			Integer cents = saveParse(parts[1]);
+			if(units == null || cents == null)
+				return null;
+			Integer euro = units * 100;
 			
 			// Cents above 100 keep only their last two digits, so "1,250" gives 150.
 			if(cents > 100)
