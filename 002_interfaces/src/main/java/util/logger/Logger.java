@@ -23,6 +23,7 @@ public class Logger {
 	public static final String BACKUPLOG = "backup.log";
 	private FileWriter writer;
 	private int maxLogFileSize = 50000000;
+	private String logFilePath = LOGFILE;
 	
 	private MainWindow mainWindow;
 	
@@ -51,7 +52,8 @@ public class Logger {
 				writer.close();
 			}
 			// path is prefixed directly, so it needs its trailing separator.
-			writer = new FileWriter(path + LOGFILE,true);
+			logFilePath = path + LOGFILE;
+			writer = new FileWriter(logFilePath,true);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -75,7 +77,7 @@ public class Logger {
 		System.out.print(text);
 		
 		//Testing, if log file exits
-		File f = new File(LOGFILE);
+		File f = new File(logFilePath);
 		
 		
 		// Above maxLogFileSize bytes the file is closed, moved to BACKUPLOG and reopened empty
@@ -87,7 +89,7 @@ public class Logger {
 			try {
 				writer.close();
 				Files.move(f, new File(BACKUPLOG));				
-				writer = new FileWriter(LOGFILE,true);
+				writer = new FileWriter(logFilePath,true);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
@@ -116,8 +118,10 @@ public class Logger {
 				mainWindow.addLoggMessage(s);
 			}
 			
-			writer.write(s);
-			writer.flush();
+			if(writer != null){
+				writer.write(s);
+				writer.flush();
+			}
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
