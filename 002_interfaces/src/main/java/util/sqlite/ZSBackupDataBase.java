@@ -35,6 +35,7 @@ public class ZSBackupDataBase {
 
 	public synchronized static long copyDataBase(String backupName, String targetPath){
 		
+		synchronized (instance) {
 		//Close the connection while the database file is copied
 		instance.closeConnection();
 		
@@ -60,9 +61,10 @@ public class ZSBackupDataBase {
 		}
 		
 		//Open database again
-		instance.openDB("");
+		instance.openDB(instance.dbPath);
 		
 		return original.length();
+		}
 	}
 
 	/**
@@ -77,6 +79,7 @@ public class ZSBackupDataBase {
 		// The parameter shadows the dbName constant; after this, writes are refused until
 		// changeToOriginalDataBase runs.
 		currentDbName = dbName;
+		instance.dbPath = targetPath;
 		instance.openDB(targetPath);
 	}
 
@@ -88,6 +91,7 @@ public class ZSBackupDataBase {
 			instance.closeConnection();
 			Logger.log("Changeing DB To " + dbName) ;
 			currentDbName = dbName;
+			instance.dbPath = "";
 			instance.openDB("");
 		}
 	}
@@ -128,8 +132,7 @@ public class ZSBackupDataBase {
 		if(currentDbName != dbName)
 			return -1;
 			
-		try{
-			Statement statement = getConnection().createStatement();
+		try(Statement statement = getConnection().createStatement()){
 			if(log)
 				Logger.log(query);
 			int result = statement.executeUpdate(query);
