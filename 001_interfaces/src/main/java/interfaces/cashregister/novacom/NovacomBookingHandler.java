@@ -84,8 +84,9 @@ public class NovacomBookingHandler extends CompleteBookingsManager implements IC
             Files.move(workingFile, renameWorkingFile);
         } catch (Exception e)
         {
-            // Failures are only logged and never reported to the caller.
+            // Failures are logged and passed on to the caller, so the bookings are not confirmed.
             Logger.printStackTrace(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -77,6 +77,7 @@ public class TiposProtelBookingHandler extends CompleteBookingsManager implement
 		}
 		catch( Exception e ) {
 			Logger.printStackTrace( e );
+			throw new RuntimeException( e );
 		}
 	}
 

@@ -87,6 +87,7 @@ public class MatrixBookingHandler extends CompleteBookingsManager implements ICa
       catch (final Exception e)
       {
          Logger.printStackTrace(e);
+         throw new RuntimeException(e);
       }
    }
 }

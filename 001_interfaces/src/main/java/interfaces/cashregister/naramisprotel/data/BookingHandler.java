@@ -84,8 +84,9 @@ public class BookingHandler extends CompleteBookingsManager implements
             Files.move(workingFile, renameWorkingFile);
         } catch (Exception e)
         {
-            // Errors are only logged, so the caller is not told the export failed.
+            // Errors are logged and passed on to the caller, so the bookings are not confirmed.
             Logger.printStackTrace(e);
+            throw new RuntimeException(e);
         }
     }
 }

@@ -52,9 +52,10 @@ public class TiposBookingManager extends CompleteBookingsManager implements ICas
         }
         catch (IOException e1)
         {
-            // An I/O failure is only logged, so the caller cannot tell whether the export was
-            // written.
+            // An I/O failure is logged and passed on to the caller, so the bookings are not
+            // confirmed.
             Logger.printStackTrace(e1);
+            throw new RuntimeException(e1);
         }
 	}
 
