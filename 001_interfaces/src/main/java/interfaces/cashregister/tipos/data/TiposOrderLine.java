@@ -35,12 +35,12 @@ public class TiposOrderLine {
 
 
 	/**
-	 * String.split drops trailing empty strings. So a line whose last field (Tip) is empty gives
-	 * 17 positions and is rejected. A ';' inside a name shifts every later field. On rejection the
-	 * fields are left unchanged and false is returned.
+	 * Trailing empty fields are kept, so a line whose last field (Tip) is empty still gives 18
+	 * positions. A ';' inside a name shifts every later field. On rejection the fields are left
+	 * unchanged and false is returned.
 	 */
 	public boolean loadCSV(String csvLine) {
-		String[] positions = csvLine.split(TRENNZEICHEN + "");
+		String[] positions = csvLine.split(TRENNZEICHEN + "", -1);
 		
 		Logger.log("Found <" + positions.length + "> positions");
 		
