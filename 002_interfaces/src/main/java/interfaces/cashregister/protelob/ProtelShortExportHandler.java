@@ -53,7 +53,12 @@ public class ProtelShortExportHandler extends NovacomExportHandler {
 			Logger.log("TaxRate (" + result.taxGroup + ") not configured ");
 			return null;
 		}
-		result.price = new BigDecimal(parts[3]);
+		try {
+			result.price = new BigDecimal(parts[3]);
+		} catch (NumberFormatException e) {
+			Logger.log("Could not parse price " + line);
+			return null;
+		}
 		result.articleName = this.config.articelGroupToName.get(result.articleGroup);
 		return result;
 	}
