@@ -75,8 +75,10 @@ public class ZSInterfaceHandler
 					}
 					catch (InterruptedException e)
 					{
-						// An interrupt only cuts the pause short. The request is still sent.
+						// An interrupt keeps its status and the request is not sent.
 						Logger.printStackTrace(e);
+						Thread.currentThread().interrupt();
+						return null;
 					}
 				}
 			}

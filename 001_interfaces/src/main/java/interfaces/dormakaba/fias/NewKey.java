@@ -41,8 +41,8 @@ public class NewKey extends FiasBaseData {
 	}
 	
 	public NewKey(Key keydata) {
-		// A null amount or one above 9 falls back to a single key.
-		if(keydata.amount != null && keydata.amount <= 9)
+		// A null amount, or one below 1 or above 9, falls back to a single key.
+		if(keydata.amount != null && keydata.amount >= 1 && keydata.amount <= 9)
 			this.keyCount = keydata.amount;
 		else
 			this.keyCount = 1;
