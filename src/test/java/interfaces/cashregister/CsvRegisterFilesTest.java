@@ -3,6 +3,7 @@ package interfaces.cashregister;
 import static interfaces.cashregister.CashRegTestSupport.booking;
 import static interfaces.cashregister.CashRegTestSupport.module;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import interfaces.cashregister.bonit.BonitExportHandler;
@@ -29,6 +30,21 @@ class CsvRegisterFilesTest {
 		BonitImportHandler handler = new BonitImportHandler(module(EZSModuleType.bonit, "{\"InterfaceId\":9,\"Type\":\"bn\",\"Occupations\":\"" + dir.resolve("rooms.csv") + "\"}"));
 		assertEquals(List.of(1, 2), handler.handleUpdate(List.of(booking(1, "101", "Anna Berg", "i"), booking(2, "102", "Max Kern", "i"))).bookingIds);
 		assertEquals("\"1\";\"101\";\"Anna Berg\"\n\"2\";\"102\";\"Max Kern\"\n", Files.readString(dir.resolve("rooms.csv")));
+	}
+
+	@Test
+	void bonitBookingsAreNotConfirmedWhenTheRoomFileCannotBeWritten() throws Exception {
+		BonitImportHandler handler = new BonitImportHandler(module(EZSModuleType.bonit, "{\"InterfaceId\":9,\"Type\":\"bn\",\"Occupations\":\"" + dir.resolve("missing/rooms.csv") + "\"}"));
+		assertThrows(RuntimeException.class, () -> handler.handleUpdate(List.of(booking(1, "101", "Anna Berg", "i"))));
+	}
+
+	@Test
+	void bonitSendsALineWithAnEmptyWaiter() throws Exception {
+		Path file = Files.writeString(dir.resolve("bonit.csv"), "\"7\";\"12\";\"01.01.2025\";\"12:00\";\"1\";\"A2\";\"Wein\";\"19\";\"8,00\";\"8,00\";\"EUR\";\"3\";\n");
+		try (Endpoint zs = new Endpoint()) {
+			assertTrue(new BonitExportHandler(zs.url(), "u", "p").handleFileUpdate(file.toFile()));
+			assertEquals(1, zs.requests.get(0).getAsJsonArray("Item").size());
+		}
 	}
 
 	@Test

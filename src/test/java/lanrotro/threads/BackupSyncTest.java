@@ -74,6 +74,7 @@ class BackupSyncTest {
 			assertEquals("Berg", Selects.getCustomer("3001").name);
 			assertEquals(24000, Selects.getInvoice(9001L).money);
 			assertEquals("101", Selects.getRoom(11L).name);
+			assertEquals("", Selects.getRoom(11L).comment, "a room served without comment gets none, not the text null");
 			assertEquals("Pension Am See", Selects.getHotel().name);
 			assertTrue(Selects.getSettings().synchronizationTime > 0, "the pass is noted in the settings");
 		}

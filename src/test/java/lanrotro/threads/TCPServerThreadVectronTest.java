@@ -62,6 +62,10 @@ class TCPServerThreadVectronTest {
 			assertEquals(1, items.get("Id").getAsInt());
 			assertEquals("Käse", items.getAsJsonArray("Item").get(0).getAsJsonObject().get("Text").getAsString());
 			assertEquals(800, items.getAsJsonArray("Item").get(1).getAsJsonObject().get("TotalAmount").getAsLong());
+
+			zs.answers.add("{\"e\":1,\"l\":\"Booking closed\"}");
+			assertTrue(send(port, "{\"ClassName\":\"Details\",\"TransNo\":\"7\",\"Type\":\"139\",\"PLUs\":[{\"No\":\"20\",\"Name\":\"Wein\",\"Quantity\":\"1\",\"Price\":\"8,00\",\"Taxrate\":[19]}]}")
+					.contains("\"ErrorCode\":\"90\""));
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package seltelix.windowelements;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static seltelix.windowelements.DialogDriver.customer;
@@ -99,7 +99,8 @@ class HotelDialogsTest {
 		messages.clear();
 		cash(book, "Eingang", "Einlage", 0, "50");
 		cash(book, "Eingang", "Trinkgeld", 0, "abc");
-		assertEquals(List.of("Ungültiger Betrag"), messages);
+		cash(book, "Eingang", "Wechselgeld", 0, ",50");
+		assertEquals(List.of("Ungültiger Betrag", "Ungültiger Betrag"), messages);
 		cash(book, "Ausgang", "Büromaterial", 19, "12,50");
 		assertEquals("37.5 €", book.kassenStand.getText());
 		JTable table = find(book.getContentPane(), JTable.class);
@@ -215,6 +216,11 @@ class HotelDialogsTest {
 		pressLater(tab(more, 1), "Bild auswählen");
 		save(logo);
 		waitUntil(() -> Selects.getSettings().invoiceImage != null);
+		// A picked file that is no readable image leaves the logo as it was.
+		File broken = dir.resolve("kaputt.jpg").toFile();
+		Files.writeString(broken.toPath(), "kein Bild");
+		pressLater(tab(more, 1), "Bild auswählen");
+		save(broken);
 		// A path chosen after the logo keeps the logo.
 		File backup = Files.createDirectories(dir.resolve("Sicherung")).toFile();
 		pressLater(tab(more, 0), "Wähle Pfad");
@@ -222,7 +228,7 @@ class HotelDialogsTest {
 		waitUntil(() -> backup.getPath().equals(Selects.getSettings().backupPath));
 		press(tab(more, 3), "Übernehmen");
 		assertEquals("Lieber Herr", Selects.getTranslation(ETranslationType.greetingsMale, "de").text);
-		assertNotNull(Selects.getSettings().invoiceImage);
+		assertArrayEquals(Files.readAllBytes(logo.toPath()), Selects.getSettings().invoiceImage);
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import static seltelix.windowelements.DialogDriver.showing;
 import static seltelix.windowelements.DialogDriver.waitUntil;
 import static seltelix.windowelements.ResultPanelsTest.find;
 
+import interfaces.zsoftinterface.electronicinvoice.InvoiceGenerator;
 import interfaces.zsoftinterface.offlinebackup.data.DBAdditionalPrices;
 import interfaces.zsoftinterface.offlinebackup.data.DBCustomer;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoice;
@@ -226,6 +227,13 @@ class InvoiceDialogTest {
 		assertEquals(List.of(13.68, 11.78, 1.90), numbers(doc, "cbc:TaxAmount"));
 		assertEquals(List.of(191.90), numbers(doc, "cbc:PayableAmount"));
 		assertEquals(List.of(84.11, 10.0, 0.0), numbers(doc, "cbc:PriceAmount"));
+	}
+
+	@Test
+	void eInvoiceNetOfARateWithAThirdDecimalUsesTheWholeRate() throws Exception {
+		Long invoice = invoice(reservation(107L, customer(16L, "Greta", "Nord"), 720), 503, 1, "Frühstück", 10550, 550);
+		String xml = new InvoiceGenerator().createXML(invoice);
+		assertTrue(xml.contains("<cbc:TaxableAmount currencyID=\"EUR\">100.00</cbc:TaxableAmount>"), xml);
 	}
 
 	static void addLine(InvoiceDialog dialog, String amount, String description, String price) throws Exception {

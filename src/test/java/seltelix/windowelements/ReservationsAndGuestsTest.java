@@ -197,6 +197,32 @@ class ReservationsAndGuestsTest {
 	}
 
 	@Test
+	void aGuestPickedFromTheSearchKeepsTheStoredComment() throws Exception {
+		DBCustomer guest = customer(13L, "Dora", "Kaiser");
+		guest.comment = "Allergie: Nüsse";
+		Inserts.insertNewCustomer(guest);
+		CustomerDataBaseSingleton.getInstance().LoadCustomers();
+		NewReservationDialog dialog = open(NewReservationDialog.class, () -> new NewReservationDialog(null, new BookingOverview(null)));
+		onEdt(() -> find(this.<Container>field(dialog, "customerSearchPanel"), JTextField.class).setText("Kaiser"));
+		CustomerSearch.JMultilineLabel cell = all(dialog.getContentPane(), CustomerSearch.JMultilineLabel.class).stream().filter(l -> "Kaiser".equals(l.getText())).findFirst().orElseThrow();
+		MouseEvent press = new MouseEvent(cell, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1);
+		onEdt(() -> {
+			java.util.Arrays.stream(cell.getMouseListeners()).filter(l -> l instanceof NewReservationDialog.HighlightJPanelsChildMouseListeners)
+					.findFirst().orElseThrow().mousePressed(press);
+			this.<JComboBox<Integer>>field(dialog, "anzahlGastField").setSelectedItem(2);
+			this.<JDateChooser>field(dialog, "ankunftChooser").setDate(TimeHelper.parseZSDate(day(60) + ""));
+			this.<JDateChooser>field(dialog, "abreiseChooser").setDate(TimeHelper.parseZSDate(day(61) + ""));
+			this.<JComboBox<String>>field(dialog, "zimmerBox").setSelectedItem(Selects.getRoom(room1).name);
+		});
+		pressLater(dialog.getContentPane(), "Hinzufügen");
+		PreisauswahlDialog price = showing(PreisauswahlDialog.class);
+		onEdt(() -> this.<JTextField>field(price, "endPreis").setText("90,00"));
+		pressLater(price.getContentPane(), "Preis Akzeptieren und Buchen");
+		waitUntil(() -> !dialog.isShowing());
+		assertEquals(List.of("Allergie: Nüsse", "1"), row("SELECT c.comment, COUNT(*) FROM Reservation r JOIN Customer c ON c.Customer = r.Customer WHERE c.uid = 13"));
+	}
+
+	@Test
 	void bookingDialogSavesStatusDatesMealMarkAndKeyCode() throws Exception {
 		DBReservation res = reservation(203L, 6003L, 11L, room1, day(80), day(82), EReservationStatus.booked, EMeals.breakFast);
 		BookingDialog dialog = openBooking(res, CustomerDataBaseSingleton.getInstance().getCustomer(11L));
@@ -230,6 +256,29 @@ class ReservationsAndGuestsTest {
 	}
 
 	@Test
+	void aNewCompanyAloneFromTheBookingBecomesItsCustomer() throws Exception {
+		DBReservation res = reservation(205L, 6005L, 0L, room1, day(95), day(97), EReservationStatus.booked, EMeals.breakFast);
+		BookingDialog dialog = openBooking(res, null);
+		onEdt(() -> this.<JTextComponent>field(dialog, "companyNameField").setText("Solo AG"));
+		pressLater(dialog.getContentPane(), "Übernehmen");
+		waitUntil(() -> !dialog.isShowing());
+		assertEquals(List.of("Solo AG"), row("SELECT c.name FROM Reservation r JOIN Customer c ON c.Customer = r.Customer WHERE r.Reservation = 205"));
+	}
+
+	@Test
+	void movingABookingOntoAnotherStayInItsRoomIsRefused() throws Exception {
+		DBReservation res = reservation(206L, 6006L, 11L, room1, day(110), day(112), EReservationStatus.booked, EMeals.breakFast);
+		reservation(207L, 6007L, 12L, room1, day(113), day(115), EReservationStatus.booked, EMeals.breakFast);
+		BookingDialog dialog = openBooking(res, CustomerDataBaseSingleton.getInstance().getCustomer(11L));
+		DialogDriver.messages.clear();
+		onEdt(() -> this.<JDateChooser>field(dialog, "abreiseChooser").setDate(TimeHelper.parseZSDate(day(114) + "")));
+		pressLater(dialog.getContentPane(), "Übernehmen");
+		waitUntil(() -> !DialogDriver.messages.isEmpty() || !dialog.isShowing());
+		assertEquals(List.of("Zimmer im Zeitraum belegt"), DialogDriver.messages);
+		assertEquals(strings(day(112)), row("SELECT checkout_daycode FROM Reservation WHERE Reservation = 206"));
+	}
+
+	@Test
 	void aCustomerWithoutCompanyIsInsertedThroughInsertNewCustomer3() {
 		DBCustomer cus = new DBCustomer();
 		cus.gender = "w";
@@ -252,6 +301,10 @@ class ReservationsAndGuestsTest {
 		assertTrue(cleaning.contains(r1 + " Zander Carl") && cleaning.contains(r2 + " Berg Anna"), cleaning.toString());
 		assertTrue(cleaning.indexOf(r1 + " Zander Carl") < cleaning.indexOf("Abreise"), cleaning.toString());
 		assertTrue(cleaning.indexOf(r2 + " Berg Anna") > cleaning.indexOf("Gast bleibt"), cleaning.toString());
+		// A stay without a guest still gets its room cleaned.
+		reservation(208L, 6008L, 0L, room2, day(200), day(202), EReservationStatus.booked, EMeals.noBreakFast);
+		cleaning = list(overview, "Reiningungsliste", "Reinigungsplan.txt", day(200));
+		assertTrue(cleaning.stream().anyMatch(l -> l.startsWith(r2 + " ")), cleaning.toString());
 	}
 
 	@Test

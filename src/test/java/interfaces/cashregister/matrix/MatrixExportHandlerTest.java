@@ -34,6 +34,7 @@ class MatrixExportHandlerTest {
 			assertEquals(2, items.size());
 			assertEquals("Suppe", items.get(0).getAsJsonObject().get("Article").getAsString());
 			assertEquals(2, items.get(0).getAsJsonObject().get("Quantity").getAsLong());
+			assertEquals(900, items.get(0).getAsJsonObject().get("TotalAmount").getAsLong());
 			assertEquals(1900, items.get(1).getAsJsonObject().get("Taxrate").getAsLong());
 		}
 	}
