@@ -55,8 +55,8 @@ import seltelix.windowelements.elements.EditLine;
 import seltelix.windowelements.elements.PriceTypeLine;
 
 /**
- * Invoice search export (J41), cash book (J42), rooms (J43), room categories (J44), settings (J45)
- * and the licence key entry (J29), each worked through its window on a fresh database.
+ * Invoice search export, cash book, rooms, room categories, settings and the licence key entry,
+ * each worked through its window on a fresh database.
  */
 class HotelDialogsTest {
 

@@ -58,8 +58,8 @@ import org.w3c.dom.Document;
 import seltelix.windowelements.elements.PriceTypeLine;
 
 /**
- * The invoice window worked as a user works it, on a fresh database: lines (J36), finalising,
- * payment and cancellation (J37), documents (J38), e-mail (J39) and e-invoice (J40).
+ * The invoice window worked as a user works it, on a fresh database: lines, finalising, payment
+ * and cancellation, documents, e-mail and e-invoice.
  */
 class InvoiceDialogTest {
 
