@@ -554,17 +554,17 @@ public class BookingDialog extends JDialog {
 
 		JLabel reservierungsLabel = new JLabel("Buchung");
 		reservierungsLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		reservierungsLabel.setMaximumSize(new Dimension(100, 20));
-		reservierungsLabel.setPreferredSize(new Dimension(100, 20));
-		reservierungsLabel.setMinimumSize(new Dimension(100, 20));
+		reservierungsLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		reservierungsLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		reservierungsLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		reservierungsLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		zeroRow.add(reservierungsLabel);
 		zeroRow.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		reservationField = new JTextField("" + reservation.id);
-		reservationField.setPreferredSize(new Dimension(150, 20));
-		reservationField.setMaximumSize(new Dimension(150, 20));
-		reservationField.setMinimumSize(new Dimension(150, 20));
+		reservationField.setPreferredSize(new Dimension(150, singleLineHeight));
+		reservationField.setMaximumSize(new Dimension(150, singleLineHeight));
+		reservationField.setMinimumSize(new Dimension(150, singleLineHeight));
 		reservationField.setEditable(false);
 		zeroRow.add(reservationField);
 
@@ -576,17 +576,17 @@ public class BookingDialog extends JDialog {
 
 		JLabel statusLabel = new JLabel("Status");
 		statusLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		statusLabel.setMaximumSize(new Dimension(100, 20));
-		statusLabel.setPreferredSize(new Dimension(100, 20));
-		statusLabel.setMinimumSize(new Dimension(100, 20));
+		statusLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		statusLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		statusLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		statusLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		statusRow.add(statusLabel);
 		statusRow.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		statusBox = new JComboBox<>();
-		statusBox.setPreferredSize(new Dimension(150, 20));
-		statusBox.setMaximumSize(new Dimension(150, 20));
-		statusBox.setMinimumSize(new Dimension(150, 20));
+		statusBox.setPreferredSize(new Dimension(150, singleLineHeight));
+		statusBox.setMaximumSize(new Dimension(150, singleLineHeight));
+		statusBox.setMinimumSize(new Dimension(150, singleLineHeight));
 		addCustomBackground(statusBox);
 		// Only these statuses are offered. A stored status outside this set cannot be selected on
 		// a non-editable combo, and the first listed status stays selected.
@@ -613,17 +613,17 @@ public class BookingDialog extends JDialog {
 
 		JLabel markLabel = new JLabel("Markierung");
 		markLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		markLabel.setMaximumSize(new Dimension(100, 20));
-		markLabel.setPreferredSize(new Dimension(100, 20));
-		markLabel.setMinimumSize(new Dimension(100, 20));
+		markLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		markLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		markLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		markLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		markRow.add(markLabel);
 		markRow.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		reservationMarkField = new JTextField(reservation.mark);
-		reservationMarkField.setPreferredSize(new Dimension(150, 20));
-		reservationMarkField.setMaximumSize(new Dimension(150, 20));
-		reservationMarkField.setMinimumSize(new Dimension(150, 20));
+		reservationMarkField.setPreferredSize(new Dimension(150, singleLineHeight));
+		reservationMarkField.setMaximumSize(new Dimension(150, singleLineHeight));
+		reservationMarkField.setMinimumSize(new Dimension(150, singleLineHeight));
 		reservationMarkField.setEditable(isEditable);
 		markRow.add(reservationMarkField);
 
@@ -635,17 +635,17 @@ public class BookingDialog extends JDialog {
 
 		JLabel keyLabel = new JLabel("Schlüsselcode");
 		keyLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		keyLabel.setMaximumSize(new Dimension(100, 20));
-		keyLabel.setPreferredSize(new Dimension(100, 20));
-		keyLabel.setMinimumSize(new Dimension(100, 20));
+		keyLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		keyLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		keyLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		keyLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		keyRow.add(keyLabel);
 		keyRow.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		keyField = new JTextField(reservation.keycode);
-		keyField.setPreferredSize(new Dimension(150, 20));
-		keyField.setMaximumSize(new Dimension(150, 20));
-		keyField.setMinimumSize(new Dimension(150, 20));
+		keyField.setPreferredSize(new Dimension(150, singleLineHeight));
+		keyField.setMaximumSize(new Dimension(150, singleLineHeight));
+		keyField.setMinimumSize(new Dimension(150, singleLineHeight));
 		// The key code can always be typed in, even when editing is off. It is only stored through
 		// the save button, which exists only when editing is on.
 		keyField.setEditable(true);
@@ -659,18 +659,18 @@ public class BookingDialog extends JDialog {
 
 		JLabel ankunftLabel = new JLabel("Ankunft");
 		ankunftLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		ankunftLabel.setMaximumSize(new Dimension(100, 20));
-		ankunftLabel.setPreferredSize(new Dimension(100, 20));
-		ankunftLabel.setMinimumSize(new Dimension(100, 20));
+		ankunftLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		ankunftLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		ankunftLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		ankunftLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		ankunftRow.add(ankunftLabel);
 		ankunftRow.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		ankunftChooser = new JDateChooser();
 		ankunftChooser.setLocale(Locale.GERMANY);
-		ankunftChooser.setPreferredSize(new Dimension(150, 20));
-		ankunftChooser.setMaximumSize(new Dimension(150, 20));
-		ankunftChooser.setMinimumSize(new Dimension(150, 20));
+		ankunftChooser.setPreferredSize(new Dimension(150, singleLineHeight));
+		ankunftChooser.setMaximumSize(new Dimension(150, singleLineHeight));
+		ankunftChooser.setMinimumSize(new Dimension(150, singleLineHeight));
 		ankunftChooser.setDate(TimeHelper.parseZSDate(reservation.checkin_daycode + ""));
 		ankunftRow.add(ankunftChooser);
 
@@ -698,18 +698,18 @@ public class BookingDialog extends JDialog {
 
 		JLabel abreiseLabel = new JLabel("Abreise");
 		abreiseLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		abreiseLabel.setMaximumSize(new Dimension(100, 20));
-		abreiseLabel.setPreferredSize(new Dimension(100, 20));
-		abreiseLabel.setMinimumSize(new Dimension(100, 20));
+		abreiseLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		abreiseLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		abreiseLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		abreiseLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		abreiseRow.add(abreiseLabel);
 		abreiseRow.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		abreiseChooser = new JDateChooser();
 		abreiseChooser.setLocale(Locale.GERMANY);
-		abreiseChooser.setPreferredSize(new Dimension(150, 20));
-		abreiseChooser.setMaximumSize(new Dimension(150, 20));
-		abreiseChooser.setMinimumSize(new Dimension(150, 20));
+		abreiseChooser.setPreferredSize(new Dimension(150, singleLineHeight));
+		abreiseChooser.setMaximumSize(new Dimension(150, singleLineHeight));
+		abreiseChooser.setMinimumSize(new Dimension(150, singleLineHeight));
 		abreiseChooser.setDate(TimeHelper.parseZSDate(reservation.checkout_daycode + ""));
 		abreiseRow.add(abreiseChooser);
 
@@ -733,9 +733,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel belegungLabel = new JLabel("Personen");
 		belegungLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		belegungLabel.setMaximumSize(new Dimension(100, 20));
-		belegungLabel.setPreferredSize(new Dimension(100, 20));
-		belegungLabel.setMinimumSize(new Dimension(100, 20));
+		belegungLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		belegungLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		belegungLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		belegungLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		belegung.add(belegungLabel);
 		belegung.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -752,9 +752,9 @@ public class BookingDialog extends JDialog {
 		((JComponent) popup).setPreferredSize(new Dimension(150, 200));
 		((JComponent) popup).setLayout(new GridLayout(1, 1));
 
-		anzahlGastField.setPreferredSize(new Dimension(150, 20));
-		anzahlGastField.setMaximumSize(new Dimension(150, 20));
-		anzahlGastField.setMinimumSize(new Dimension(150, 20));
+		anzahlGastField.setPreferredSize(new Dimension(150, singleLineHeight));
+		anzahlGastField.setMaximumSize(new Dimension(150, singleLineHeight));
+		anzahlGastField.setMinimumSize(new Dimension(150, singleLineHeight));
 		anzahlGastField.setEditable(false);
 		addCustomBackground(anzahlGastField);
 		anzahlGastField.setSelectedItem(reservation.occupancy);
@@ -777,17 +777,17 @@ public class BookingDialog extends JDialog {
 
 		JLabel roomLabel = new JLabel("Zimmer");
 		roomLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		roomLabel.setMaximumSize(new Dimension(100, 20));
-		roomLabel.setPreferredSize(new Dimension(100, 20));
-		roomLabel.setMinimumSize(new Dimension(100, 20));
+		roomLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		roomLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		roomLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		roomLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		roomRow.add(roomLabel);
 		roomRow.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		zimmerBox = new JComboBox<>();
-		zimmerBox.setPreferredSize(new Dimension(150, 20));
-		zimmerBox.setMaximumSize(new Dimension(150, 20));
-		zimmerBox.setMinimumSize(new Dimension(150, 20));
+		zimmerBox.setPreferredSize(new Dimension(150, singleLineHeight));
+		zimmerBox.setMaximumSize(new Dimension(150, singleLineHeight));
+		zimmerBox.setMinimumSize(new Dimension(150, singleLineHeight));
 		addCustomBackground(zimmerBox);
 		roomRow.add(zimmerBox);
 		// Disabled until calcRooms has filled it; calcRooms enables it at the end.
@@ -809,17 +809,17 @@ public class BookingDialog extends JDialog {
 
 		JLabel mealLabel = new JLabel("Verpflegung");
 		mealLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		mealLabel.setMaximumSize(new Dimension(100, 20));
-		mealLabel.setPreferredSize(new Dimension(100, 20));
-		mealLabel.setMinimumSize(new Dimension(100, 20));
+		mealLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		mealLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		mealLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		mealLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		mealRow.add(mealLabel);
 		mealRow.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		mealBox = new JComboBox<>();
-		mealBox.setPreferredSize(new Dimension(150, 20));
-		mealBox.setMaximumSize(new Dimension(150, 20));
-		mealBox.setMinimumSize(new Dimension(150, 20));
+		mealBox.setPreferredSize(new Dimension(150, singleLineHeight));
+		mealBox.setMaximumSize(new Dimension(150, singleLineHeight));
+		mealBox.setMinimumSize(new Dimension(150, singleLineHeight));
 		addCustomBackground(mealBox);
 		mealBox.setEnabled(isEditable);
 
@@ -855,9 +855,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel rechnungsLabel = new JLabel("Rechnungen");
 		rechnungsLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		rechnungsLabel.setMaximumSize(new Dimension(100, 20));
-		rechnungsLabel.setPreferredSize(new Dimension(100, 20));
-		rechnungsLabel.setMinimumSize(new Dimension(100, 20));
+		rechnungsLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		rechnungsLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		rechnungsLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		rechnungsLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		zeroRow.add(rechnungsLabel);
 		zeroRow.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1043,9 +1043,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel companyLabel = new JLabel("Firma");
 		companyLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		companyLabel.setMaximumSize(new Dimension(100, 20));
-		companyLabel.setPreferredSize(new Dimension(100, 20));
-		companyLabel.setMinimumSize(new Dimension(100, 20));
+		companyLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		companyLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		companyLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		companyLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		zeroRow.add(companyLabel);
 		zeroRow.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1059,9 +1059,9 @@ public class BookingDialog extends JDialog {
 		if (company != null) {
 			offset = 42;
 		}
-		companyUid.setPreferredSize(new Dimension(150 - offset, 20));
-		companyUid.setMaximumSize(new Dimension(150 - offset, 20));
-		companyUid.setMinimumSize(new Dimension(150 - offset, 20));
+		companyUid.setPreferredSize(new Dimension(150 - offset, singleLineHeight));
+		companyUid.setMaximumSize(new Dimension(150 - offset, singleLineHeight));
+		companyUid.setMinimumSize(new Dimension(150 - offset, singleLineHeight));
 		companyUid.setEditable(false);
 
 		JButton delete = new JButton("X");
@@ -1100,17 +1100,17 @@ public class BookingDialog extends JDialog {
 
 		JLabel searchLabel = new JLabel("Suche");
 		searchLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		searchLabel.setMaximumSize(new Dimension(100, 20));
-		searchLabel.setPreferredSize(new Dimension(100, 20));
-		searchLabel.setMinimumSize(new Dimension(100, 20));
+		searchLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		searchLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		searchLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		searchLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		searchRow.add(searchLabel);
 		searchRow.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		companySearch = new JTextField("");
-		companySearch.setPreferredSize(new Dimension(150, 20));
-		companySearch.setMaximumSize(new Dimension(150, 20));
-		companySearch.setMinimumSize(new Dimension(150, 20));
+		companySearch.setPreferredSize(new Dimension(150, singleLineHeight));
+		companySearch.setMaximumSize(new Dimension(150, singleLineHeight));
+		companySearch.setMinimumSize(new Dimension(150, singleLineHeight));
 		searchRow.add(companySearch);
 
 		companySearch.getDocument().addDocumentListener(new DocumentListener() {
@@ -1166,9 +1166,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel nameLabel = new JLabel("Name");
 		nameLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		nameLabel.setMaximumSize(new Dimension(100, 20));
-		nameLabel.setPreferredSize(new Dimension(100, 20));
-		nameLabel.setMinimumSize(new Dimension(100, 20));
+		nameLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		nameLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		nameLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		comNamePanel.add(nameLabel);
 		comNamePanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1177,7 +1177,7 @@ public class BookingDialog extends JDialog {
 			name += company.name;
 		}
 		companyNameField = new JTextArea(name);
-		companyNameField.setPreferredSize(new Dimension(150, 20));
+		companyNameField.setPreferredSize(new Dimension(150, singleLineHeight));
 		companyNameField.setMaximumSize(new Dimension(150, 60));
 		companyNameField.setLineWrap(true);
 		companyNameField.setFocusable(isEditable);
@@ -1186,7 +1186,7 @@ public class BookingDialog extends JDialog {
 		companyNameField.setAlignmentX(2.0f);
 		companyNameField.setBorder(BorderFactory.createLineBorder(Color.lightGray, 1));
 		companyNameField.setWrapStyleWord(true);
-		companyNameField.setMinimumSize(new Dimension(150, 20));
+		companyNameField.setMinimumSize(new Dimension(150, singleLineHeight));
 		companyNameField.setEditable(isEditable);
 
 		comNamePanel.add(companyNameField);
@@ -1199,9 +1199,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel streetLabel = new JLabel("Straße");
 		streetLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		streetLabel.setMaximumSize(new Dimension(100, 20));
-		streetLabel.setPreferredSize(new Dimension(100, 20));
-		streetLabel.setMinimumSize(new Dimension(100, 20));
+		streetLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		streetLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		streetLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		streetLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		streetPanel.add(streetLabel);
 		streetPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1210,9 +1210,9 @@ public class BookingDialog extends JDialog {
 			street += company.street;
 		}
 		companyStreetField = new JTextField(street);
-		companyStreetField.setPreferredSize(new Dimension(150, 20));
-		companyStreetField.setMaximumSize(new Dimension(150, 20));
-		companyStreetField.setMinimumSize(new Dimension(150, 20));
+		companyStreetField.setPreferredSize(new Dimension(150, singleLineHeight));
+		companyStreetField.setMaximumSize(new Dimension(150, singleLineHeight));
+		companyStreetField.setMinimumSize(new Dimension(150, singleLineHeight));
 		companyStreetField.setEditable(isEditable);
 
 		streetPanel.add(companyStreetField);
@@ -1225,9 +1225,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel ortLabel = new JLabel("Ort");
 		ortLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		ortLabel.setMaximumSize(new Dimension(100, 20));
-		ortLabel.setPreferredSize(new Dimension(100, 20));
-		ortLabel.setMinimumSize(new Dimension(100, 20));
+		ortLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		ortLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		ortLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		ortLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		ortPanel.add(ortLabel);
 		ortPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1236,9 +1236,9 @@ public class BookingDialog extends JDialog {
 			ort += company.city;
 		}
 		companyOrtField = new JTextField(ort);
-		companyOrtField.setPreferredSize(new Dimension(150, 20));
-		companyOrtField.setMaximumSize(new Dimension(150, 20));
-		companyOrtField.setMinimumSize(new Dimension(150, 20));
+		companyOrtField.setPreferredSize(new Dimension(150, singleLineHeight));
+		companyOrtField.setMaximumSize(new Dimension(150, singleLineHeight));
+		companyOrtField.setMinimumSize(new Dimension(150, singleLineHeight));
 		companyOrtField.setEditable(isEditable);
 
 		ortPanel.add(companyOrtField);
@@ -1251,9 +1251,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel plzLabel = new JLabel("Postleitzahl");
 		plzLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		plzLabel.setMaximumSize(new Dimension(100, 20));
-		plzLabel.setPreferredSize(new Dimension(100, 20));
-		plzLabel.setMinimumSize(new Dimension(100, 20));
+		plzLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		plzLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		plzLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		plzLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		plzPanel.add(plzLabel);
 		plzPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1262,9 +1262,9 @@ public class BookingDialog extends JDialog {
 			plz += company.zip;
 		}
 		companyPlzField = new JTextField(plz);
-		companyPlzField.setPreferredSize(new Dimension(150, 20));
-		companyPlzField.setMaximumSize(new Dimension(150, 20));
-		companyPlzField.setMinimumSize(new Dimension(150, 20));
+		companyPlzField.setPreferredSize(new Dimension(150, singleLineHeight));
+		companyPlzField.setMaximumSize(new Dimension(150, singleLineHeight));
+		companyPlzField.setMinimumSize(new Dimension(150, singleLineHeight));
 		companyPlzField.setEditable(isEditable);
 
 		plzPanel.add(companyPlzField);
@@ -1277,9 +1277,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel landLabel = new JLabel("Land");
 		landLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		landLabel.setMaximumSize(new Dimension(100, 20));
-		landLabel.setPreferredSize(new Dimension(100, 20));
-		landLabel.setMinimumSize(new Dimension(100, 20));
+		landLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		landLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		landLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		landLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		landPanel.add(landLabel);
 		landPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1315,9 +1315,9 @@ public class BookingDialog extends JDialog {
 		} else {
 			companyLandField.setSelectedItem(ECountryCode.Unbekannt);
 		}
-		companyLandField.setPreferredSize(new Dimension(150, 20));
-		companyLandField.setMaximumSize(new Dimension(150, 20));
-		companyLandField.setMinimumSize(new Dimension(150, 20));
+		companyLandField.setPreferredSize(new Dimension(150, singleLineHeight));
+		companyLandField.setMaximumSize(new Dimension(150, singleLineHeight));
+		companyLandField.setMinimumSize(new Dimension(150, singleLineHeight));
 
 		ComboPopup popup = (ComboPopup) companyLandField.getUI().getAccessibleChild(companyLandField, 0);
 		// has only 1 child but you still need to specify it
@@ -1335,9 +1335,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel emailLabel = new JLabel("Mail");
 		emailLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		emailLabel.setMaximumSize(new Dimension(100, 20));
-		emailLabel.setPreferredSize(new Dimension(100, 20));
-		emailLabel.setMinimumSize(new Dimension(100, 20));
+		emailLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		emailLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		emailLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		emailLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		emailPanel.add(emailLabel);
 		emailPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1348,9 +1348,9 @@ public class BookingDialog extends JDialog {
 		}
 
 		companyEMailField = new JTextField(email);
-		companyEMailField.setPreferredSize(new Dimension(150, 20));
-		companyEMailField.setMaximumSize(new Dimension(150, 20));
-		companyEMailField.setMinimumSize(new Dimension(150, 20));
+		companyEMailField.setPreferredSize(new Dimension(150, singleLineHeight));
+		companyEMailField.setMaximumSize(new Dimension(150, singleLineHeight));
+		companyEMailField.setMinimumSize(new Dimension(150, singleLineHeight));
 		companyEMailField.setEditable(isEditable);
 
 		emailPanel.add(companyEMailField);
@@ -1363,9 +1363,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel phoneLabel = new JLabel("Telefon");
 		phoneLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		phoneLabel.setMaximumSize(new Dimension(100, 20));
-		phoneLabel.setPreferredSize(new Dimension(100, 20));
-		phoneLabel.setMinimumSize(new Dimension(100, 20));
+		phoneLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		phoneLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		phoneLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		phoneLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		phonePanel.add(phoneLabel);
 		phonePanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1376,9 +1376,9 @@ public class BookingDialog extends JDialog {
 		}
 
 		companyPhoneField = new JTextField(phone);
-		companyPhoneField.setPreferredSize(new Dimension(150, 20));
-		companyPhoneField.setMaximumSize(new Dimension(150, 20));
-		companyPhoneField.setMinimumSize(new Dimension(150, 20));
+		companyPhoneField.setPreferredSize(new Dimension(150, singleLineHeight));
+		companyPhoneField.setMaximumSize(new Dimension(150, singleLineHeight));
+		companyPhoneField.setMinimumSize(new Dimension(150, singleLineHeight));
 		companyPhoneField.setEditable(isEditable);
 
 		phonePanel.add(companyPhoneField);
@@ -1391,9 +1391,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel commentLabel = new JLabel("Kommentar");
 		commentLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		commentLabel.setMaximumSize(new Dimension(100, 20));
-		commentLabel.setPreferredSize(new Dimension(100, 20));
-		commentLabel.setMinimumSize(new Dimension(100, 20));
+		commentLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		commentLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		commentLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		commentLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		commentPanel.add(commentLabel);
 		commentPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1429,17 +1429,17 @@ public class BookingDialog extends JDialog {
 
 		JLabel kundeLabel = new JLabel("Kundennummer");
 		kundeLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		kundeLabel.setMaximumSize(new Dimension(100, 20));
-		kundeLabel.setPreferredSize(new Dimension(100, 20));
-		kundeLabel.setMinimumSize(new Dimension(100, 20));
+		kundeLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		kundeLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		kundeLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		kundeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		zeroRow.add(kundeLabel);
 		zeroRow.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		kundeField = new JTextField(customer != null ? customer.uid + "" : "");
-		kundeField.setPreferredSize(new Dimension(150, 20));
-		kundeField.setMaximumSize(new Dimension(150, 20));
-		kundeField.setMinimumSize(new Dimension(150, 20));
+		kundeField.setPreferredSize(new Dimension(150, singleLineHeight));
+		kundeField.setMaximumSize(new Dimension(150, singleLineHeight));
+		kundeField.setMinimumSize(new Dimension(150, singleLineHeight));
 		kundeField.setEditable(false);
 		zeroRow.add(kundeField);
 
@@ -1451,17 +1451,17 @@ public class BookingDialog extends JDialog {
 
 		JLabel searchLabel = new JLabel("Suche");
 		searchLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		searchLabel.setMaximumSize(new Dimension(100, 20));
-		searchLabel.setPreferredSize(new Dimension(100, 20));
-		searchLabel.setMinimumSize(new Dimension(100, 20));
+		searchLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		searchLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		searchLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		searchLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		searchRow.add(searchLabel);
 		searchRow.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		customerSearch = new JTextField("");
-		customerSearch.setPreferredSize(new Dimension(150, 20));
-		customerSearch.setMaximumSize(new Dimension(150, 20));
-		customerSearch.setMinimumSize(new Dimension(150, 20));
+		customerSearch.setPreferredSize(new Dimension(150, singleLineHeight));
+		customerSearch.setMaximumSize(new Dimension(150, singleLineHeight));
+		customerSearch.setMinimumSize(new Dimension(150, singleLineHeight));
 		searchRow.add(customerSearch);
 
 		customerSearch.getDocument().addDocumentListener(new DocumentListener() {
@@ -1506,9 +1506,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel anredeLabel = new JLabel("Anrede");
 		anredeLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		anredeLabel.setMaximumSize(new Dimension(100, 20));
-		anredeLabel.setPreferredSize(new Dimension(100, 20));
-		anredeLabel.setMinimumSize(new Dimension(100, 20));
+		anredeLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		anredeLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		anredeLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		anredeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		anredePanel.add(anredeLabel);
 		anredePanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1520,9 +1520,9 @@ public class BookingDialog extends JDialog {
 				anredeBox.addItem(gen.getName());
 			}
 		}
-		anredeBox.setPreferredSize(new Dimension(150, 20));
-		anredeBox.setMaximumSize(new Dimension(150, 20));
-		anredeBox.setMinimumSize(new Dimension(150, 20));
+		anredeBox.setPreferredSize(new Dimension(150, singleLineHeight));
+		anredeBox.setMaximumSize(new Dimension(150, singleLineHeight));
+		anredeBox.setMinimumSize(new Dimension(150, singleLineHeight));
 		if (customer != null) {
 			anredeBox.setSelectedItem(EGender.getGender(customer.gender).getName());
 		}
@@ -1536,9 +1536,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel vornNameLabel = new JLabel("Vorname");
 		vornNameLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		vornNameLabel.setMaximumSize(new Dimension(100, 20));
-		vornNameLabel.setPreferredSize(new Dimension(100, 20));
-		vornNameLabel.setMinimumSize(new Dimension(100, 20));
+		vornNameLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		vornNameLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		vornNameLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		vornNameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		vornamePanel.add(vornNameLabel);
 		vornamePanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1547,9 +1547,9 @@ public class BookingDialog extends JDialog {
 		} else {
 			vornameField = new JTextField("");
 		}
-		vornameField.setPreferredSize(new Dimension(150, 20));
-		vornameField.setMaximumSize(new Dimension(150, 20));
-		vornameField.setMinimumSize(new Dimension(150, 20));
+		vornameField.setPreferredSize(new Dimension(150, singleLineHeight));
+		vornameField.setMaximumSize(new Dimension(150, singleLineHeight));
+		vornameField.setMinimumSize(new Dimension(150, singleLineHeight));
 		vornameField.setEditable(isEditable);
 
 		vornamePanel.add(vornameField);
@@ -1562,9 +1562,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel nameLabel = new JLabel("Name");
 		nameLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		nameLabel.setMaximumSize(new Dimension(100, 20));
-		nameLabel.setPreferredSize(new Dimension(100, 20));
-		nameLabel.setMinimumSize(new Dimension(100, 20));
+		nameLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		nameLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		nameLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		nameLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		namePanel.add(nameLabel);
 		namePanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1573,7 +1573,7 @@ public class BookingDialog extends JDialog {
 		} else {
 			nameField = new JTextArea("");
 		}
-		nameField.setPreferredSize(new Dimension(150, 20));
+		nameField.setPreferredSize(new Dimension(150, singleLineHeight));
 		nameField.setMaximumSize(new Dimension(150, 60));
 		nameField.setLineWrap(true);
 		nameField.setFocusable(isEditable);
@@ -1582,7 +1582,7 @@ public class BookingDialog extends JDialog {
 		nameField.setAlignmentX(2.0f);
 		nameField.setBorder(BorderFactory.createLineBorder(Color.lightGray, 1));
 		nameField.setWrapStyleWord(true);
-		nameField.setMinimumSize(new Dimension(150, 20));
+		nameField.setMinimumSize(new Dimension(150, singleLineHeight));
 		nameField.setEditable(isEditable);
 
 		namePanel.add(nameField);
@@ -1595,9 +1595,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel streetLabel = new JLabel("Straße");
 		streetLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		streetLabel.setMaximumSize(new Dimension(100, 20));
-		streetLabel.setPreferredSize(new Dimension(100, 20));
-		streetLabel.setMinimumSize(new Dimension(100, 20));
+		streetLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		streetLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		streetLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		streetLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		streetPanel.add(streetLabel);
 		streetPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1606,9 +1606,9 @@ public class BookingDialog extends JDialog {
 		} else {
 			streetField = new JTextField("");
 		}
-		streetField.setPreferredSize(new Dimension(150, 20));
-		streetField.setMaximumSize(new Dimension(150, 20));
-		streetField.setMinimumSize(new Dimension(150, 20));
+		streetField.setPreferredSize(new Dimension(150, singleLineHeight));
+		streetField.setMaximumSize(new Dimension(150, singleLineHeight));
+		streetField.setMinimumSize(new Dimension(150, singleLineHeight));
 		streetField.setEditable(isEditable);
 
 		streetPanel.add(streetField);
@@ -1621,9 +1621,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel ortLabel = new JLabel("Ort");
 		ortLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		ortLabel.setMaximumSize(new Dimension(100, 20));
-		ortLabel.setPreferredSize(new Dimension(100, 20));
-		ortLabel.setMinimumSize(new Dimension(100, 20));
+		ortLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		ortLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		ortLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		ortLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		ortPanel.add(ortLabel);
 		ortPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1632,9 +1632,9 @@ public class BookingDialog extends JDialog {
 		} else {
 			ortField = new JTextField("");
 		}
-		ortField.setPreferredSize(new Dimension(150, 20));
-		ortField.setMaximumSize(new Dimension(150, 20));
-		ortField.setMinimumSize(new Dimension(150, 20));
+		ortField.setPreferredSize(new Dimension(150, singleLineHeight));
+		ortField.setMaximumSize(new Dimension(150, singleLineHeight));
+		ortField.setMinimumSize(new Dimension(150, singleLineHeight));
 		ortField.setEditable(isEditable);
 
 		ortPanel.add(ortField);
@@ -1647,9 +1647,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel plzLabel = new JLabel("Postleitzahl");
 		plzLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		plzLabel.setMaximumSize(new Dimension(100, 20));
-		plzLabel.setPreferredSize(new Dimension(100, 20));
-		plzLabel.setMinimumSize(new Dimension(100, 20));
+		plzLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		plzLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		plzLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		plzLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		plzPanel.add(plzLabel);
 		plzPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1658,9 +1658,9 @@ public class BookingDialog extends JDialog {
 		} else {
 			plzField = new JTextField("");
 		}
-		plzField.setPreferredSize(new Dimension(150, 20));
-		plzField.setMaximumSize(new Dimension(150, 20));
-		plzField.setMinimumSize(new Dimension(150, 20));
+		plzField.setPreferredSize(new Dimension(150, singleLineHeight));
+		plzField.setMaximumSize(new Dimension(150, singleLineHeight));
+		plzField.setMinimumSize(new Dimension(150, singleLineHeight));
 		plzField.setEditable(isEditable);
 
 		plzPanel.add(plzField);
@@ -1673,9 +1673,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel landLabel = new JLabel("Land");
 		landLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		landLabel.setMaximumSize(new Dimension(100, 20));
-		landLabel.setPreferredSize(new Dimension(100, 20));
-		landLabel.setMinimumSize(new Dimension(100, 20));
+		landLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		landLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		landLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		landLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		landPanel.add(landLabel);
 		landPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1701,9 +1701,9 @@ public class BookingDialog extends JDialog {
 			ECountryCode selCountry = ECountryCode.getByCountryCode(customer.country);
 			landBox.setSelectedItem(selCountry);
 		}
-		landBox.setPreferredSize(new Dimension(150, 20));
-		landBox.setMaximumSize(new Dimension(150, 20));
-		landBox.setMinimumSize(new Dimension(150, 20));
+		landBox.setPreferredSize(new Dimension(150, singleLineHeight));
+		landBox.setMaximumSize(new Dimension(150, singleLineHeight));
+		landBox.setMinimumSize(new Dimension(150, singleLineHeight));
 
 		ComboPopup popup = (ComboPopup) landBox.getUI().getAccessibleChild(landBox, 0);
 		// has only 1 child but you still need to specify it
@@ -1721,18 +1721,18 @@ public class BookingDialog extends JDialog {
 
 		JLabel birthDayLabel = new JLabel("Geburtstag");
 		birthDayLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		birthDayLabel.setMaximumSize(new Dimension(100, 20));
-		birthDayLabel.setPreferredSize(new Dimension(100, 20));
-		birthDayLabel.setMinimumSize(new Dimension(100, 20));
+		birthDayLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		birthDayLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		birthDayLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		birthDayLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		birthDayPanel.add(birthDayLabel);
 		birthDayPanel.add(Box.createRigidArea(new Dimension(5, 0)));
 
 		birthdayChooser = new JDateChooser();
 		birthdayChooser.setLocale(Locale.GERMANY);
-		birthdayChooser.setPreferredSize(new Dimension(150, 20));
-		birthdayChooser.setMaximumSize(new Dimension(150, 20));
-		birthdayChooser.setMinimumSize(new Dimension(150, 20));
+		birthdayChooser.setPreferredSize(new Dimension(150, singleLineHeight));
+		birthdayChooser.setMaximumSize(new Dimension(150, singleLineHeight));
+		birthdayChooser.setMinimumSize(new Dimension(150, singleLineHeight));
 		if (customer != null) {
 			birthdayChooser.setDate(TimeHelper.parseZSDate(customer.birthday + ""));
 		}
@@ -1747,9 +1747,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel documentLabel = new JLabel("Dokument");
 		documentLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		documentLabel.setMaximumSize(new Dimension(100, 20));
-		documentLabel.setPreferredSize(new Dimension(100, 20));
-		documentLabel.setMinimumSize(new Dimension(100, 20));
+		documentLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		documentLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		documentLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		documentLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		docuemntPanel.add(documentLabel);
 		docuemntPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1758,9 +1758,9 @@ public class BookingDialog extends JDialog {
 		} else {
 			documentField = new JTextField("");
 		}
-		documentField.setPreferredSize(new Dimension(150, 20));
-		documentField.setMaximumSize(new Dimension(150, 20));
-		documentField.setMinimumSize(new Dimension(150, 20));
+		documentField.setPreferredSize(new Dimension(150, singleLineHeight));
+		documentField.setMaximumSize(new Dimension(150, singleLineHeight));
+		documentField.setMinimumSize(new Dimension(150, singleLineHeight));
 		documentField.setEditable(isEditable);
 
 		docuemntPanel.add(documentField);
@@ -1773,9 +1773,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel nationalityLabel = new JLabel("Nationalität");
 		nationalityLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		nationalityLabel.setMaximumSize(new Dimension(100, 20));
-		nationalityLabel.setPreferredSize(new Dimension(100, 20));
-		nationalityLabel.setMinimumSize(new Dimension(100, 20));
+		nationalityLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		nationalityLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		nationalityLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		nationalityLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		nationalityPanel.add(nationalityLabel);
 		nationalityPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1805,10 +1805,10 @@ public class BookingDialog extends JDialog {
 
 		if (customer != null) {
 			nationalityField.setSelectedItem(ECountryCode.getByCountryCode(customer.nationality));
-			nationalityField.setPreferredSize(new Dimension(150, 20));
+			nationalityField.setPreferredSize(new Dimension(150, singleLineHeight));
 		}
-		nationalityField.setMaximumSize(new Dimension(150, 20));
-		nationalityField.setMinimumSize(new Dimension(150, 20));
+		nationalityField.setMaximumSize(new Dimension(150, singleLineHeight));
+		nationalityField.setMinimumSize(new Dimension(150, singleLineHeight));
 		nationalityField.setEditable(false);
 
 		nationalityPanel.add(nationalityField);
@@ -1821,9 +1821,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel occupancyLabel = new JLabel("Beruf");
 		occupancyLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		occupancyLabel.setMaximumSize(new Dimension(100, 20));
-		occupancyLabel.setPreferredSize(new Dimension(100, 20));
-		occupancyLabel.setMinimumSize(new Dimension(100, 20));
+		occupancyLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		occupancyLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		occupancyLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		occupancyLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		occupancyPanel.add(occupancyLabel);
 		occupancyPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1832,9 +1832,9 @@ public class BookingDialog extends JDialog {
 		} else {
 			occupancyField = new JTextField("");
 		}
-		occupancyField.setPreferredSize(new Dimension(150, 20));
-		occupancyField.setMaximumSize(new Dimension(150, 20));
-		occupancyField.setMinimumSize(new Dimension(150, 20));
+		occupancyField.setPreferredSize(new Dimension(150, singleLineHeight));
+		occupancyField.setMaximumSize(new Dimension(150, singleLineHeight));
+		occupancyField.setMinimumSize(new Dimension(150, singleLineHeight));
 		occupancyField.setEditable(isEditable);
 
 		occupancyPanel.add(occupancyField);
@@ -1847,9 +1847,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel emailLabel = new JLabel("Mail");
 		emailLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		emailLabel.setMaximumSize(new Dimension(100, 20));
-		emailLabel.setPreferredSize(new Dimension(100, 20));
-		emailLabel.setMinimumSize(new Dimension(100, 20));
+		emailLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		emailLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		emailLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		emailLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		emailPanel.add(emailLabel);
 		emailPanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1858,9 +1858,9 @@ public class BookingDialog extends JDialog {
 		} else {
 			emailField = new JTextField("");
 		}
-		emailField.setPreferredSize(new Dimension(150, 20));
-		emailField.setMaximumSize(new Dimension(150, 20));
-		emailField.setMinimumSize(new Dimension(150, 20));
+		emailField.setPreferredSize(new Dimension(150, singleLineHeight));
+		emailField.setMaximumSize(new Dimension(150, singleLineHeight));
+		emailField.setMinimumSize(new Dimension(150, singleLineHeight));
 		emailField.setEditable(isEditable);
 
 		emailPanel.add(emailField);
@@ -1873,9 +1873,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel emailCompanyLabel = new JLabel("Mail-Firma");
 		emailCompanyLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		emailCompanyLabel.setMaximumSize(new Dimension(100, 20));
-		emailCompanyLabel.setPreferredSize(new Dimension(100, 20));
-		emailCompanyLabel.setMinimumSize(new Dimension(100, 20));
+		emailCompanyLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		emailCompanyLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		emailCompanyLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		emailCompanyLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		emailCompany.add(emailCompanyLabel);
 		emailCompany.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1885,9 +1885,9 @@ public class BookingDialog extends JDialog {
 		} else {
 			emailCompanyField = new JTextField("");
 		}
-		emailCompanyField.setPreferredSize(new Dimension(150, 20));
-		emailCompanyField.setMaximumSize(new Dimension(150, 20));
-		emailCompanyField.setMinimumSize(new Dimension(150, 20));
+		emailCompanyField.setPreferredSize(new Dimension(150, singleLineHeight));
+		emailCompanyField.setMaximumSize(new Dimension(150, singleLineHeight));
+		emailCompanyField.setMinimumSize(new Dimension(150, singleLineHeight));
 		emailCompanyField.setEditable(isEditable);
 
 		emailCompany.add(emailCompanyField);
@@ -1900,9 +1900,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel phoneLabel = new JLabel("Telefon");
 		phoneLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		phoneLabel.setMaximumSize(new Dimension(100, 20));
-		phoneLabel.setPreferredSize(new Dimension(100, 20));
-		phoneLabel.setMinimumSize(new Dimension(100, 20));
+		phoneLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		phoneLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		phoneLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		phoneLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		phonePanel.add(phoneLabel);
 		phonePanel.add(Box.createRigidArea(new Dimension(5, 0)));
@@ -1911,9 +1911,9 @@ public class BookingDialog extends JDialog {
 		} else {
 			phoneField = new JTextField("");
 		}
-		phoneField.setPreferredSize(new Dimension(150, 20));
-		phoneField.setMaximumSize(new Dimension(150, 20));
-		phoneField.setMinimumSize(new Dimension(150, 20));
+		phoneField.setPreferredSize(new Dimension(150, singleLineHeight));
+		phoneField.setMaximumSize(new Dimension(150, singleLineHeight));
+		phoneField.setMinimumSize(new Dimension(150, singleLineHeight));
 		phoneField.setEditable(isEditable);
 
 		phonePanel.add(phoneField);
@@ -1926,9 +1926,9 @@ public class BookingDialog extends JDialog {
 
 		JLabel commentLabel = new JLabel("Kommentar");
 		commentLabel.setFont(new java.awt.Font("Tahoma", 1, 12));
-		commentLabel.setMaximumSize(new Dimension(100, 20));
-		commentLabel.setPreferredSize(new Dimension(100, 20));
-		commentLabel.setMinimumSize(new Dimension(100, 20));
+		commentLabel.setMaximumSize(new Dimension(100, singleLineHeight));
+		commentLabel.setPreferredSize(new Dimension(100, singleLineHeight));
+		commentLabel.setMinimumSize(new Dimension(100, singleLineHeight));
 		commentLabel.setHorizontalAlignment(SwingConstants.RIGHT);
 		commentPanel.add(commentLabel);
 		commentPanel.add(Box.createRigidArea(new Dimension(5, 0)));

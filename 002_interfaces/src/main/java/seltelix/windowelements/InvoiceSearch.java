@@ -159,9 +159,9 @@ public class InvoiceSearch extends JPanel {
 		Calendar currentDate = Calendar.getInstance();
 		JLabel jahrLabel = new JLabel("Jahr");
 		jahrLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
-		jahrLabel.setMaximumSize(new Dimension(30,20));
-		jahrLabel.setPreferredSize(new Dimension(30,20));
-		jahrLabel.setMinimumSize(new Dimension(30,20));
+		jahrLabel.setMaximumSize(new Dimension(30,singleLineHeight));
+		jahrLabel.setPreferredSize(new Dimension(30,singleLineHeight));
+		jahrLabel.setMinimumSize(new Dimension(30,singleLineHeight));
 		search.add(jahrLabel);
 		search.add(Box.createRigidArea(new Dimension(5,0)));
 
@@ -178,9 +178,9 @@ public class InvoiceSearch extends JPanel {
 		for(int i = currentDate.get(Calendar.YEAR);i>=minYear;i--){
 			yearSelect.addItem(i);
 		}
-		yearSelect.setPreferredSize(new Dimension(100, 20));
-		yearSelect.setMaximumSize(new Dimension(100, 20));
-		yearSelect.setMinimumSize(new Dimension(100, 20));
+		yearSelect.setPreferredSize(new Dimension(100, singleLineHeight));
+		yearSelect.setMaximumSize(new Dimension(100, singleLineHeight));
+		yearSelect.setMinimumSize(new Dimension(100, singleLineHeight));
 		yearSelect.addActionListener(new ActionListener() {
 			
 			@Override
@@ -205,9 +205,9 @@ public class InvoiceSearch extends JPanel {
 	
 		JLabel monatLabel = new JLabel("Monat");
 		monatLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
-		monatLabel.setMaximumSize(new Dimension(40,20));
-		monatLabel.setPreferredSize(new Dimension(40,20));
-		monatLabel.setMinimumSize(new Dimension(40,20));
+		monatLabel.setMaximumSize(new Dimension(40,singleLineHeight));
+		monatLabel.setPreferredSize(new Dimension(40,singleLineHeight));
+		monatLabel.setMinimumSize(new Dimension(40,singleLineHeight));
 		search.add(monatLabel);
 		search.add(Box.createRigidArea(new Dimension(5,0)));
 
@@ -217,9 +217,9 @@ public class InvoiceSearch extends JPanel {
 		for(int i = 1; i <=12;i++){
 			monatsSelect.addItem(i+"");
 		}
-		monatsSelect.setPreferredSize(new Dimension(50, 20));
-		monatsSelect.setMaximumSize(new Dimension(50, 20));
-		monatsSelect.setMinimumSize(new Dimension(50, 20));
+		monatsSelect.setPreferredSize(new Dimension(50, singleLineHeight));
+		monatsSelect.setMaximumSize(new Dimension(50, singleLineHeight));
+		monatsSelect.setMinimumSize(new Dimension(50, singleLineHeight));
 		monatsSelect.addActionListener(new ActionListener() {
 			
 			@Override
@@ -253,9 +253,9 @@ public class InvoiceSearch extends JPanel {
 			if(type != EPaymentType.unknown)
 				paymentType.addItem(type.getPaymentName());
 		}
-		paymentType.setPreferredSize(new Dimension(150, 20));
-		paymentType.setMaximumSize(new Dimension(150, 20));
-		paymentType.setMinimumSize(new Dimension(150, 20));
+		paymentType.setPreferredSize(new Dimension(150, singleLineHeight));
+		paymentType.setMaximumSize(new Dimension(150, singleLineHeight));
+		paymentType.setMinimumSize(new Dimension(150, singleLineHeight));
 		paymentType.addActionListener(new ActionListener() {
 			
 			@Override
@@ -289,9 +289,9 @@ public class InvoiceSearch extends JPanel {
 			if(status != EPaymentStatus.unknown)
 				paymentStatus.addItem(status.getBezeichnung());
 		}
-		paymentStatus.setPreferredSize(new Dimension(100, 20));
-		paymentStatus.setMaximumSize(new Dimension(100, 20));
-		paymentStatus.setMinimumSize(new Dimension(100, 20));
+		paymentStatus.setPreferredSize(new Dimension(100, singleLineHeight));
+		paymentStatus.setMaximumSize(new Dimension(100, singleLineHeight));
+		paymentStatus.setMinimumSize(new Dimension(100, singleLineHeight));
 		paymentStatus.addActionListener(new ActionListener() {
 			
 			@Override

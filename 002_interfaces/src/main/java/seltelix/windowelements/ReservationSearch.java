@@ -206,9 +206,9 @@ public class ReservationSearch extends JPanel {
 		
 		JLabel jahrLabel = new JLabel("Jahr");
 		jahrLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
-		jahrLabel.setMaximumSize(new Dimension(30, 20));
-		jahrLabel.setPreferredSize(new Dimension(30, 20));
-		jahrLabel.setMinimumSize(new Dimension(30, 20));
+		jahrLabel.setMaximumSize(new Dimension(30, singleLineHeight));
+		jahrLabel.setPreferredSize(new Dimension(30, singleLineHeight));
+		jahrLabel.setMinimumSize(new Dimension(30, singleLineHeight));
 		
 		search.add(jahrLabel);
 		search.add(Box.createRigidArea(new Dimension(5,0)));
@@ -227,9 +227,9 @@ public class ReservationSearch extends JPanel {
 		// offered.
 		for(int i = currentDate.get(Calendar.YEAR) ; i >= minYear; i--)
 			yearSelect.addItem(""+i); 
-		yearSelect.setPreferredSize(new Dimension(60, 20));
-		yearSelect.setMaximumSize(new Dimension(60, 20));
-		yearSelect.setMinimumSize(new Dimension(60, 20));
+		yearSelect.setPreferredSize(new Dimension(60, singleLineHeight));
+		yearSelect.setMaximumSize(new Dimension(60, singleLineHeight));
+		yearSelect.setMinimumSize(new Dimension(60, singleLineHeight));
 		yearSelect.addActionListener(new ActionListener() {
  			@Override
 			public void actionPerformed(ActionEvent arg0) { 
@@ -246,9 +246,9 @@ public class ReservationSearch extends JPanel {
 		
 		JLabel monatLabel = new JLabel("Monat");
 		monatLabel.setFont(new Font("Tahoma", Font.BOLD, 12));
-		monatLabel.setMaximumSize(new Dimension(40, 20));
-		monatLabel.setPreferredSize(new Dimension(40, 20));
-		monatLabel.setMinimumSize(new Dimension(40, 20));
+		monatLabel.setMaximumSize(new Dimension(40, singleLineHeight));
+		monatLabel.setPreferredSize(new Dimension(40, singleLineHeight));
+		monatLabel.setMinimumSize(new Dimension(40, singleLineHeight));
 		search.add(monatLabel);
 		search.add(Box.createRigidArea(new Dimension(5,0)));
 		
@@ -257,9 +257,9 @@ public class ReservationSearch extends JPanel {
 		monatsSelect.addItem("-");
 		for(int i = 1 ; i <= 12; i++)
 			monatsSelect.addItem(""+i); 
-		monatsSelect.setPreferredSize(new Dimension(50, 20));
-		monatsSelect.setMaximumSize(new Dimension(50, 20));
-		monatsSelect.setMinimumSize(new Dimension(50, 20));
+		monatsSelect.setPreferredSize(new Dimension(50, singleLineHeight));
+		monatsSelect.setMaximumSize(new Dimension(50, singleLineHeight));
+		monatsSelect.setMinimumSize(new Dimension(50, singleLineHeight));
 		monatsSelect.addActionListener(new ActionListener() {
  			@Override
 			public void actionPerformed(ActionEvent arg0) {
@@ -305,9 +305,9 @@ public class ReservationSearch extends JPanel {
 			}
 		}
 		
-		bookingState.setPreferredSize(new Dimension(150, 20));
-		bookingState.setMaximumSize(new Dimension(150, 20));
-		bookingState.setMinimumSize(new Dimension(150, 20));
+		bookingState.setPreferredSize(new Dimension(150, singleLineHeight));
+		bookingState.setMaximumSize(new Dimension(150, singleLineHeight));
+		bookingState.setMinimumSize(new Dimension(150, singleLineHeight));
 		bookingState.addActionListener(new ActionListener() {
  			@Override
 			public void actionPerformed(ActionEvent arg0) {  

@@ -90,9 +90,9 @@ public class ZimmerDialog extends javax.swing.JDialog {
         newPanel.setBorder(new javax.swing.border.EmptyBorder(2,2,2,2));
         newPanel.setLayout(new javax.swing.BoxLayout(newPanel, BoxLayout.X_AXIS));
         newPanel.add(Box.createHorizontalStrut(10));
-        newPanel.setPreferredSize(new java.awt.Dimension(WIDTH, 30));
-        newPanel.setMaximumSize(new java.awt.Dimension(WIDTH*2, 30));
-        newPanel.setMinimumSize(new java.awt.Dimension(WIDTH, 30));
+        newPanel.setPreferredSize(new java.awt.Dimension(WIDTH, buttonLineHeigth));
+        newPanel.setMaximumSize(new java.awt.Dimension(WIDTH*2, buttonLineHeigth));
+        newPanel.setMinimumSize(new java.awt.Dimension(WIDTH, buttonLineHeigth));
         javax.swing.JButton add = new javax.swing.JButton("Neues Zimmer");
         final ZimmerDialog dialog = this;
         add.addActionListener(new java.awt.event.ActionListener() {
