@@ -1140,9 +1140,9 @@ public class UpdaterThread extends UnlimitedThread {
 			updateRequest.confirmations.add(confirmation);
 			confirmation.init = true;
 			
-			FileCheckerThreadPrismaProtel nap = new FileCheckerThreadPrismaProtel("PrismaProtelFileCheckerThread", prismaProtelModule, 
+			FileCheckerThreadPrismaProtel prisma = new FileCheckerThreadPrismaProtel("PrismaProtelFileCheckerThread", prismaProtelModule, 
 					this.config.interfaceURL, this.config.zimmerSoftwareLogin, this.config.zimmerSoftwarePw, 10000);
-			nap.start();
+			prisma.start();
 
 			return updateRequest;
 		}
@@ -1225,9 +1225,9 @@ public class UpdaterThread extends UnlimitedThread {
 			updateRequest.confirmations.add(confirmation);
 			confirmation.init = true;
 			
-			FileCheckerThreadProtelShort nov = new FileCheckerThreadProtelShort("ProtelShortFileCheckerThread", protelShortModule, 
+			FileCheckerThreadProtelShort protelShort = new FileCheckerThreadProtelShort("ProtelShortFileCheckerThread", protelShortModule, 
 					this.config.interfaceURL, this.config.zimmerSoftwareLogin, this.config.zimmerSoftwarePw, 10000);
-			nov.start();
+			protelShort.start();
 			return updateRequest;
 		}
 		
@@ -1266,9 +1266,9 @@ public class UpdaterThread extends UnlimitedThread {
 			updateRequest.confirmations.add(confirmation);
 			confirmation.init = true;
 			
-			FileCheckerThreadViertl mat = new FileCheckerThreadViertl("ViertlFileCheckerThread", viertlModule, 
+			FileCheckerThreadViertl viertl = new FileCheckerThreadViertl("ViertlFileCheckerThread", viertlModule, 
 					this.config.interfaceURL, this.config.zimmerSoftwareLogin, this.config.zimmerSoftwarePw, 10000);
-			mat.start();
+			viertl.start();
 			return updateRequest;
 		}
 		
