@@ -664,10 +664,8 @@ public class CreateAngebot {
 	 * printed literally.
 	 */
 	private Row createItemRow(DBInvoiceEntry entry) {
-		String description = entry.description;
-
 		// ersetzen
-		String neu = description.toString().replace("<b>","");
+		String neu = entry.description.replace("<b>","");
 		neu = neu.replace("</b>", "");
 		// <br> becomes a newline, which the table cell wraps onto a new line.
 		neu = neu.replace("<br>", "\n");

@@ -667,8 +667,7 @@ public class CreateBookingConfirmation {
     	 // The description may carry simple HTML. Bold tags are dropped, <br> becomes a line break
     	 // and &thinsp; a space, because the cell prints plain text. Any other tags are printed as
     	 // they are. A null description fails here.
-    	 String description  = entry.description;
- 	    String neu = description.toString().replace("<b>", "");
+ 	    String neu = entry.description.replace("<b>", "");
  	    neu = neu.replace("</b>","");
  	    neu = neu.replace("<br>","\n");
  	    neu = neu.replace("&thinsp;"," ");

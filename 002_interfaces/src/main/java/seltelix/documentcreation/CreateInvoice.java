@@ -508,8 +508,7 @@ public class CreateInvoice
 		{
 		// Descriptions carry simple HTML tags. Bold tags are dropped, and line breaks and thin
 		// spaces are turned into plain text so the cell shows readable text with real line breaks.
-		String description = item.description;
-		String neu = description.toString().replace("<b>", "");
+		String neu = item.description.replace("<b>", "");
 		neu = neu.replace("</b>", "");
 		neu = neu.replace("<br>", "\n");
 		neu = neu.replace("&thinsp;", " ");

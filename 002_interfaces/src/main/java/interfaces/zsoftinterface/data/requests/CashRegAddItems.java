@@ -94,8 +94,7 @@ public class CashRegAddItems extends ZSoftRequestItem {
             // Only the first tax rate in the collection is used. A null or empty collection gives
             // a rate of 0.
             if (plu.taxrate != null && !plu.taxrate.isEmpty()) {
-                // The element must be a BigDecimal, or the cast throws ClassCastException.
-                this.taxRate = ((BigDecimal) plu.taxrate.iterator().next()).multiply(new BigDecimal(100)).longValue();
+                this.taxRate = plu.taxrate.iterator().next().multiply(new BigDecimal(100)).longValue();
             } else {
                 this.taxRate = 0L;
             }
