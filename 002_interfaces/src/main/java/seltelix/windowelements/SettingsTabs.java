@@ -1122,28 +1122,8 @@ public class SettingsTabs extends JPanel {
             InputStream in;
 			
 				in = new ByteArrayInputStream(settings.invoiceImage);
-				BufferedImage myPicture;
 				try {
-					myPicture = ImageIO.read(in);
-					if (myPicture == null) {
-						throw new IOException("Rechnungs Grafik nicht lesbar");
-					}
-					int imageHeight = myPicture.getHeight();
-					int imageWidth = myPicture.getWidth();
-					int labelWidth = 288;
-					// images smaller than the row keep their size
-					double scale = Math.max(1, Math.max((double) imageWidth / labelWidth, (double) imageHeight / IMAGEHEIGHT));
-					// Both sides are divided by the same ratio, so the aspect holds and the
-					// preview fits within 288 wide and the row height: 576x200 becomes 288x100.
-					int scaledWidth = Math.max(1, (int) (imageWidth / scale));
-					int scaledHeight = Math.max(1, (int) (imageHeight / scale));
-					Image scaled = myPicture.getScaledInstance(scaledWidth, scaledHeight, Image.SCALE_SMOOTH);
-	                ImageIcon icon = new ImageIcon(scaled);
-	                JLabel picLabel = new JLabel(icon);
-	                picLabel.setMaximumSize(new Dimension(scaledWidth, scaledHeight));
-					picLabel.setPreferredSize(new Dimension(scaledWidth, scaledHeight));
-					picLabel.setMinimumSize(new Dimension(scaledWidth, scaledHeight));
-					bildRow.add(picLabel);
+					bildRow.add(createImagePreview(in));
 				} catch (IOException e) {
 					Logger.printStackTrace(e);
 				}
@@ -1205,27 +1185,11 @@ public class SettingsTabs extends JPanel {
 		            		// preview.
 		            		byte[] imageBytes = Files.readAllBytes(file.toPath());
 		            		InputStream in = new ByteArrayInputStream(imageBytes);
-		            		BufferedImage myPicture = ImageIO.read(in);
-		            		if (myPicture == null) {
-		            			throw new IOException("Rechnungs Grafik nicht lesbar");
-		            		}
-		            		bildRow.removeAll();
-		            		settings.invoiceImage = imageBytes;
-		            		int imageHeight = myPicture.getHeight();
-							int imageWidth = myPicture.getWidth();
-							int labelWidth = 288;
-							// images smaller than the row keep their size
-							double scale = Math.max(1, Math.max((double) imageWidth / labelWidth, (double) imageHeight / IMAGEHEIGHT));
-							int scaledWidth = Math.max(1, (int) (imageWidth / scale));
-							int scaledHeight = Math.max(1, (int) (imageHeight / scale));
 		            		// This uses the same sizing as the preview built with the tab, so a
 		            		// chosen image looks the same after a rebuild.
-		            		Image scaled = myPicture.getScaledInstance(scaledWidth, scaledHeight, Image.SCALE_SMOOTH);
-			                ImageIcon icon = new ImageIcon(scaled);
-			                JLabel picLabel = new JLabel(icon);
-			                picLabel.setMaximumSize(new Dimension(scaledWidth, scaledHeight));
-							picLabel.setPreferredSize(new Dimension(scaledWidth, scaledHeight));
-							picLabel.setMinimumSize(new Dimension(scaledWidth, scaledHeight));
+		            		JLabel picLabel = createImagePreview(in);
+		            		bildRow.removeAll();
+		            		settings.invoiceImage = imageBytes;
 							bildRow.add(picLabel);
 							test.invalidate();
 							test.repaint();
@@ -1306,6 +1270,31 @@ public class SettingsTabs extends JPanel {
 		
 		outPanel.add(Box.createVerticalGlue());
 		return outPanel;
+	}
+
+	/**
+	 * The invoice image as a preview label. Images smaller than the row keep their size; larger
+	 * ones are divided by one ratio on both sides, so the aspect holds and the preview fits within
+	 * 288 wide and the row height: 576x200 becomes 288x100. Throws when the bytes are no readable
+	 * image.
+	 */
+	private static JLabel createImagePreview(InputStream in) throws IOException {
+		BufferedImage myPicture = ImageIO.read(in);
+		if (myPicture == null) {
+			throw new IOException("Rechnungs Grafik nicht lesbar");
+		}
+		int imageHeight = myPicture.getHeight();
+		int imageWidth = myPicture.getWidth();
+		int labelWidth = 288;
+		double scale = Math.max(1, Math.max((double) imageWidth / labelWidth, (double) imageHeight / IMAGEHEIGHT));
+		int scaledWidth = Math.max(1, (int) (imageWidth / scale));
+		int scaledHeight = Math.max(1, (int) (imageHeight / scale));
+		Image scaled = myPicture.getScaledInstance(scaledWidth, scaledHeight, Image.SCALE_SMOOTH);
+		JLabel picLabel = new JLabel(new ImageIcon(scaled));
+		picLabel.setMaximumSize(new Dimension(scaledWidth, scaledHeight));
+		picLabel.setPreferredSize(new Dimension(scaledWidth, scaledHeight));
+		picLabel.setMinimumSize(new Dimension(scaledWidth, scaledHeight));
+		return picLabel;
 	}
 
 	private JPanel createStammdatenLines(DBHotel hotel, DBSettings settings) {
