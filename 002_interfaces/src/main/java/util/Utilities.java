@@ -1,5 +1,7 @@
 package util;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -341,4 +343,17 @@ public class Utilities {
 		return digits;
 	}
 	
+	/**
+	 * Closes the socket or stream, if there is one; a failure to close is only logged.
+	 */
+	public static void closeQuietly(Closeable closeable) {
+		if (closeable == null)
+			return;
+		try {
+			closeable.close();
+		} catch (IOException e) {
+			Logger.printStackTrace(e);
+		}
+	}
+
 }

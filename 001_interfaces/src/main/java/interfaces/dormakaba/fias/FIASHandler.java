@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 
+import util.Utilities;
 import util.logger.Logger;
 
 public class FIASHandler {
@@ -32,17 +33,7 @@ public class FIASHandler {
 		} catch (IOException e) {
 			Logger.printStackTrace(e);
 		} finally {
-			closeQuietly(socket);
-		}
-	}
-
-	private static void closeQuietly(Socket s) {
-		if (s == null)
-			return;
-		try {
-			s.close();
-		} catch (IOException e) {
-			Logger.printStackTrace(e);
+			Utilities.closeQuietly(socket);
 		}
 	}
 	
@@ -81,7 +72,7 @@ public class FIASHandler {
 		} catch (IOException e) {
 			Logger.log("Recieved:" + responseSB.toString());
 			Logger.printStackTrace(e);
-			closeQuietly(clientSocket);
+			Utilities.closeQuietly(clientSocket);
 			throw new FIASException(e.getMessage());
 		}
 	}

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 
+import util.Utilities;
 import util.logger.Logger;
 
 public class ZvtHandler {
@@ -142,7 +143,7 @@ public class ZvtHandler {
             return response;
         } catch (IOException e) {
             Logger.printStackTrace(e);
-            closeQuietly(clientSocket);
+            Utilities.closeQuietly(clientSocket);
             return null;
         }
     }
@@ -187,20 +188,9 @@ public class ZvtHandler {
         } catch (IOException e) {
             Logger.log("Recieved:" + b2.toString());
             Logger.printStackTrace(e);
-            closeQuietly(clientSocket);
+            Utilities.closeQuietly(clientSocket);
 
         }
         return null;
-    }
-
-    private static void closeQuietly(Socket s) {
-        if (s == null) {
-            return;
-        }
-        try {
-            s.close();
-        } catch (IOException e) {
-            Logger.printStackTrace(e);
-        }
     }
 }

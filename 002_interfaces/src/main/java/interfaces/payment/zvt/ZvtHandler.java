@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 
+import util.Utilities;
 import util.logger.Logger;
 
 public class ZvtHandler {
@@ -214,21 +215,11 @@ public class ZvtHandler {
 			return result;
 		} catch (IOException e) {
 			Logger.printStackTrace(e);
-			closeSocket(clientSocket);
+			Utilities.closeQuietly(clientSocket);
 			return null;
 		}
 	}
 	
-	private void closeSocket(Socket socket) {
-		if (socket == null)
-			return;
-		try {
-			socket.close();
-		} catch (IOException ce) {
-			Logger.printStackTrace(ce);
-		}
-	}
-
 	public String tcpSend(byte[] content){
 		Socket clientSocket = null;
 		StringBuilder responseSB = new StringBuilder();
@@ -254,7 +245,7 @@ public class ZvtHandler {
 		} catch (IOException e) {
 			Logger.log("Recieved:" + responseSB.toString());
 			Logger.printStackTrace(e);
-			closeSocket(clientSocket);
+			Utilities.closeQuietly(clientSocket);
 			return null;
 		}
 	}

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
 
+import util.Utilities;
 import util.logger.Logger;
 
 public class ZvtHandler {
@@ -137,7 +138,7 @@ public class ZvtHandler {
             Logger.printStackTrace(e);
             return null;
         } finally {
-            closeQuietly(clientSocket);
+            Utilities.closeQuietly(clientSocket);
         }
     }
 
@@ -183,19 +184,8 @@ public class ZvtHandler {
             Logger.printStackTrace(e);
 
         } finally {
-            closeQuietly(clientSocket);
+            Utilities.closeQuietly(clientSocket);
         }
         return null;
-    }
-
-    private static void closeQuietly(Socket s) {
-        if (s == null) {
-            return;
-        }
-        try {
-            s.close();
-        } catch (IOException e) {
-            Logger.printStackTrace(e);
-        }
     }
 }
