@@ -20,7 +20,7 @@ public class TCPServer {
     		Logger.log("Server is listening on port " + port);
     		while (true) {
                 Socket socket = serverSocket.accept();    	
-    		    try (Socket clientSocket = socket) {
+    		    try (socket) {
     		    Logger.log("New client connected");
                 InputStream input = socket.getInputStream();
     		    BufferedReader reader = new BufferedReader(new InputStreamReader(input));
