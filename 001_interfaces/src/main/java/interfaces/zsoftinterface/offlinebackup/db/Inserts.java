@@ -6,6 +6,11 @@ import interfaces.zsoftinterface.offlinebackup.data.DBReservation;
 import interfaces.zsoftinterface.offlinebackup.data.DBRoom;
 import interfaces.zsoftinterface.offlinebackup.data.DBSettings;
 
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
 import util.logger.Logger;
 import util.sqlite.ZSBackupDataBase;
 
@@ -190,6 +195,7 @@ public class Inserts {
     public static void insertRoom(DBRoom res) {
 
         StringBuilder querySB = new StringBuilder();
+        List<String> texts = new ArrayList<String>();
         querySB.append("INSERT " +
                 " OR REPLACE INTO " +
                 " Room(" +
@@ -199,15 +205,15 @@ public class Inserts {
                 "beds_max," +
                 "comment," +
                 "tm_last) VALUES");
-        querySB.append("('" + res.Room + "','" +
-                res.name + "'," +
+        querySB.append("(" + param(texts, res.Room) + "," +
+                param(texts, res.name) + "," +
                 res.beds + "," +
                 res.beds_max+ "," +
-                "'" + res.comment + "'," +
+                param(texts, res.comment) + "," +
                 res.tm_lastUnix
                 + ")");
         String query = querySB.toString();
-        int result = ZSBackupDataBase.getInstance().doUdate(true, query);
+        int result = update(query, texts);
         if(result != 1)
             Logger.log("Insert Failed result = " + result);
     }
@@ -262,6 +268,7 @@ public class Inserts {
     public static void insertCustomer(DBCustomer cus) {
 
         StringBuilder querySB = new StringBuilder();
+        List<String> texts = new ArrayList<String>();
         querySB.append("INSERT OR REPLACE INTO Customer(" +
                 "Customer," +
                 "Hotel," +
@@ -342,22 +349,22 @@ public class Inserts {
                 "weburl," +
                 "zip, tm_last)VALUES");
 
-        querySB.append("('" + cus.Customer + "'," +
+        querySB.append("(" + param(texts, cus.Customer) + "," +
                 cus.Hotel + "," +
-                (cus.bic!= null ? "'" + cus.bic+ "'" : "NULL") + "," +
+                (cus.bic!= null ? param(texts, cus.bic) : "NULL") + "," +
                 cus.birthday + "," +
-                (cus.birthday_greetings!= null ? "'" + cus.birthday_greetings + "'" : "NULL") + "," +
+                (cus.birthday_greetings!= null ? param(texts, cus.birthday_greetings) : "NULL") + "," +
                 cus.checked + "," +
-                (cus.christmas_greetings!= null ? "'" + cus.christmas_greetings + "'" : "NULL") + "," +
-                (cus.city != null ? "'" + cus.city + "'" : "NULL") + "," +
-                (cus.comment != null ? "'" + cus.comment + "'" : "NULL") + "," +
+                (cus.christmas_greetings!= null ? param(texts, cus.christmas_greetings) : "NULL") + "," +
+                (cus.city != null ? param(texts, cus.city) : "NULL") + "," +
+                (cus.comment != null ? param(texts, cus.comment) : "NULL") + "," +
                 cus.Company + "," +
-                (cus.country  != null ? "'" + cus.country  + "'" : "NULL") + "," +
-                (cus.custom_1  != null ? "'" + cus.custom_1  + "'" : "NULL") + "," +
-                (cus.custom_2  != null ? "'" + cus.custom_2  + "'" : "NULL") + "," +
-                (cus.custom_3  != null ? "'" + cus.custom_3  + "'" : "NULL") + "," +
-                (cus.custom_4  != null ? "'" + cus.custom_4  + "'" : "NULL") + "," +
-                (cus.custom_5  != null ? "'" + cus.custom_5  + "'" : "NULL") + "," +
+                (cus.country  != null ? param(texts, cus.country) : "NULL") + "," +
+                (cus.custom_1  != null ? param(texts, cus.custom_1) : "NULL") + "," +
+                (cus.custom_2  != null ? param(texts, cus.custom_2) : "NULL") + "," +
+                (cus.custom_3  != null ? param(texts, cus.custom_3) : "NULL") + "," +
+                (cus.custom_4  != null ? param(texts, cus.custom_4) : "NULL") + "," +
+                (cus.custom_5  != null ? param(texts, cus.custom_5) : "NULL") + "," +
                 cus.Customer_duplicate + "," +
                 cus.Customer_owner + "," +
                 cus.Customercategory + "," +
@@ -365,65 +372,65 @@ public class Inserts {
                 cus.dc_laststay + "," +
                 cus.dc_nextstay + "," +
                 cus.dc_paid_until+ "," +
-                (cus.deleted != null ? "'" + cus.deleted  + "'" : "NULL") + "," +
-                (cus.demotest != null ? "'" + cus.demotest  + "'" : "NULL") + "," +
-                (cus.department != null ? "'" + cus.department  + "'" : "NULL") + "," +
-                (cus.document_id != null ? "'" + cus.document_id  + "'" : "NULL") + "," +
-                (cus.document_type != null ? "'" + cus.document_type  + "'" : "NULL") + "," +
-                (cus.email != null ? "'" + cus.email  + "'" : "NULL") + "," +
-                (cus.email_cpny != null ? "'" + cus.email_cpny  + "'" : "NULL") + "," +
-                (cus.email_invoice != null ? "'" + cus.email_invoice  + "'" : "NULL") + "," +
-                (cus.fax != null ? "'" + cus.fax  + "'" : "NULL") + "," +
-                (cus.gender != null ? "'" + cus.gender  + "'" : "NULL") + "," +
-                (cus.given_name != null ? "'" + cus.given_name  + "'" : "NULL") + "," +
-                (cus.guest_card != null ? "'" + cus.guest_card  + "'" : "NULL") + "," +
-                (cus.iban != null ? "'" + cus.iban  + "'" : "NULL") + "," +
+                (cus.deleted != null ? param(texts, cus.deleted) : "NULL") + "," +
+                (cus.demotest != null ? param(texts, cus.demotest) : "NULL") + "," +
+                (cus.department != null ? param(texts, cus.department) : "NULL") + "," +
+                (cus.document_id != null ? param(texts, cus.document_id) : "NULL") + "," +
+                (cus.document_type != null ? param(texts, cus.document_type) : "NULL") + "," +
+                (cus.email != null ? param(texts, cus.email) : "NULL") + "," +
+                (cus.email_cpny != null ? param(texts, cus.email_cpny) : "NULL") + "," +
+                (cus.email_invoice != null ? param(texts, cus.email_invoice) : "NULL") + "," +
+                (cus.fax != null ? param(texts, cus.fax) : "NULL") + "," +
+                (cus.gender != null ? param(texts, cus.gender) : "NULL") + "," +
+                (cus.given_name != null ? param(texts, cus.given_name) : "NULL") + "," +
+                (cus.guest_card != null ? param(texts, cus.guest_card) : "NULL") + "," +
+                (cus.iban != null ? param(texts, cus.iban) : "NULL") + "," +
                 cus.interested + "," +
-                (cus.is_guest != null ? "'" + cus.is_guest  + "'" : "NULL") + "," +
-                (cus.kennung != null ? "'" + cus.kennung  + "'" : "NULL") + "," +
-                (cus.lang != null ? "'" + cus.lang  + "'" : "NULL") + "," +
-                (cus.license_plate != null ? "'" + cus.license_plate  + "'" : "NULL") + "," +
+                (cus.is_guest != null ? param(texts, cus.is_guest) : "NULL") + "," +
+                (cus.kennung != null ? param(texts, cus.kennung) : "NULL") + "," +
+                (cus.lang != null ? param(texts, cus.lang) : "NULL") + "," +
+                (cus.license_plate != null ? param(texts, cus.license_plate) : "NULL") + "," +
                 cus.meals_included + "," +
-                (cus.meals_requests != null ? "'" + cus.meals_requests  + "'" : "NULL") + "," +
+                (cus.meals_requests != null ? param(texts, cus.meals_requests) : "NULL") + "," +
                 cus.money_turnover + "," +
-                (cus.name != null ? "'" + cus.name  + "'" : "NULL") + "," +
-                (cus.nationality != null ? "'" + cus.nationality  + "'" : "NULL") + "," +
+                (cus.name != null ? param(texts, cus.name) : "NULL") + "," +
+                (cus.nationality != null ? param(texts, cus.nationality) : "NULL") + "," +
                 cus.newsletter + "," +
-                (cus.occupation != null ? "'" + cus.occupation  + "'" : "NULL") + "," +
+                (cus.occupation != null ? param(texts, cus.occupation) : "NULL") + "," +
                 cus.pandemic_expiry + "," +
-                (cus.pandemic_status != null ? "'" + cus.pandemic_status  + "'" : "NULL") + "," +
+                (cus.pandemic_status != null ? param(texts, cus.pandemic_status) : "NULL") + "," +
                 cus.pay_deadline_days + "," +
                 cus.pay_type + "," +
-                (cus.phone != null ? "'" + cus.phone  + "'" : "NULL") + "," +
-                (cus.phone_match != null ? "'" + cus.phone_match  + "'" : "NULL") + "," +
+                (cus.phone != null ? param(texts, cus.phone) : "NULL") + "," +
+                (cus.phone_match != null ? param(texts, cus.phone_match) : "NULL") + "," +
                 cus.prio + "," +
-                (cus.province != null ? "'" + cus.province  + "'" : "NULL") + "," +
+                (cus.province != null ? param(texts, cus.province) : "NULL") + "," +
                 cus.Ratecategory + "," +
-                (cus.registration != null ? "'" + cus.registration  + "'" : "NULL") + "," +
+                (cus.registration != null ? param(texts, cus.registration) : "NULL") + "," +
                 cus.registration_dc + "," +
-                (cus.registration_issuer != null ? "'" + cus.registration_issuer  + "'" : "NULL") + "," +
-                (cus.registration_number != null ? "'" + cus.registration_number  + "'" : "NULL") + "," +
-                (cus.registration_series != null ? "'" + cus.registration_series  + "'" : "NULL") + "," +
-                (cus.search_match != null ? "'" + cus.search_match  + "'" : "NULL") + "," +
-                (cus.send_autoemail != null ? "'" + cus.send_autoemail  + "'" : "NULL") + "," +
+                (cus.registration_issuer != null ? param(texts, cus.registration_issuer) : "NULL") + "," +
+                (cus.registration_number != null ? param(texts, cus.registration_number) : "NULL") + "," +
+                (cus.registration_series != null ? param(texts, cus.registration_series) : "NULL") + "," +
+                (cus.search_match != null ? param(texts, cus.search_match) : "NULL") + "," +
+                (cus.send_autoemail != null ? param(texts, cus.send_autoemail) : "NULL") + "," +
                 cus.size + "," +
-                (cus.source != null ? "'" + cus.source  + "'" : "NULL") + "," +
+                (cus.source != null ? param(texts, cus.source) : "NULL") + "," +
                 cus.status + "," +
                 cus.stay_days + "," +
                 cus.stays + "," +
-                (cus.store_further_info != null ? "'" + cus.store_further_info  + "'" : "NULL") + "," +
-                (cus.street != null ? "'" + cus.street  + "'" : "NULL") + "," +
-                (cus.tags != null ? "'" + cus.tags  + "'" : "NULL") + "," +
-                (cus.title != null ? "'" + cus.title  + "'" : "NULL") + "," +
-                (cus.title_extra != null ? "'" + cus.title_extra  + "'" : "NULL") + "," +
+                (cus.store_further_info != null ? param(texts, cus.store_further_info) : "NULL") + "," +
+                (cus.street != null ? param(texts, cus.street) : "NULL") + "," +
+                (cus.tags != null ? param(texts, cus.tags) : "NULL") + "," +
+                (cus.title != null ? param(texts, cus.title) : "NULL") + "," +
+                (cus.title_extra != null ? param(texts, cus.title_extra) : "NULL") + "," +
                 cus.ts_created + "," +
                 cus.uid + "," +
-                (cus.weburl != null ? "'" + cus.weburl  + "'" : "NULL") + "," +
-                (cus.zip != null ? "'" + cus.zip  + "'" : "NULL") + "," + "'" + cus.tm_lastUnix +"'" +
+                (cus.weburl != null ? param(texts, cus.weburl) : "NULL") + "," +
+                (cus.zip != null ? param(texts, cus.zip) : "NULL") + "," + param(texts, cus.tm_lastUnix) +
                 ")");
 
         String query = querySB.toString();
-        int result = ZSBackupDataBase.getInstance().doUdate(true, query);
+        int result = update(query, texts);
         if(result != 1)
             Logger.log("Insert Failed result = " + result);
     }
@@ -431,6 +438,7 @@ public class Inserts {
     public static void insertNewCustomer(DBCustomer cus) {
 
         StringBuilder querySB = new StringBuilder();
+        List<String> texts = new ArrayList<String>();
         querySB.append("INSERT OR REPLACE INTO Customer(" +
                 "Hotel," +
                 "bic," +
@@ -512,20 +520,20 @@ public class Inserts {
 
         querySB.append("(" +
                 cus.Hotel + "," +
-                (cus.bic!= null ? "'" + cus.bic+ "'" : "NULL") + "," +
+                (cus.bic!= null ? param(texts, cus.bic) : "NULL") + "," +
                 cus.birthday + "," +
-                (cus.birthday_greetings!= null ? "'" + cus.birthday_greetings + "'" : "NULL") + "," +
+                (cus.birthday_greetings!= null ? param(texts, cus.birthday_greetings) : "NULL") + "," +
                 cus.checked + "," +
-                (cus.christmas_greetings!= null ? "'" + cus.christmas_greetings + "'" : "NULL") + "," +
-                (cus.city != null ? "'" + cus.city + "'" : "NULL") + "," +
-                (cus.comment != null ? "'" + cus.comment + "'" : "NULL") + "," +
+                (cus.christmas_greetings!= null ? param(texts, cus.christmas_greetings) : "NULL") + "," +
+                (cus.city != null ? param(texts, cus.city) : "NULL") + "," +
+                (cus.comment != null ? param(texts, cus.comment) : "NULL") + "," +
                 cus.Company + "," +
-                (cus.country  != null ? "'" + cus.country  + "'" : "NULL") + "," +
-                (cus.custom_1  != null ? "'" + cus.custom_1  + "'" : "NULL") + "," +
-                (cus.custom_2  != null ? "'" + cus.custom_2  + "'" : "NULL") + "," +
-                (cus.custom_3  != null ? "'" + cus.custom_3  + "'" : "NULL") + "," +
-                (cus.custom_4  != null ? "'" + cus.custom_4  + "'" : "NULL") + "," +
-                (cus.custom_5  != null ? "'" + cus.custom_5  + "'" : "NULL") + "," +
+                (cus.country  != null ? param(texts, cus.country) : "NULL") + "," +
+                (cus.custom_1  != null ? param(texts, cus.custom_1) : "NULL") + "," +
+                (cus.custom_2  != null ? param(texts, cus.custom_2) : "NULL") + "," +
+                (cus.custom_3  != null ? param(texts, cus.custom_3) : "NULL") + "," +
+                (cus.custom_4  != null ? param(texts, cus.custom_4) : "NULL") + "," +
+                (cus.custom_5  != null ? param(texts, cus.custom_5) : "NULL") + "," +
                 cus.Customer_duplicate + "," +
                 cus.Customer_owner + "," +
                 cus.Customercategory + "," +
@@ -533,67 +541,94 @@ public class Inserts {
                 cus.dc_laststay + "," +
                 cus.dc_nextstay + "," +
                 cus.dc_paid_until+ "," +
-                (cus.deleted != null ? "'" + cus.deleted  + "'" : "NULL") + "," +
-                (cus.demotest != null ? "'" + cus.demotest  + "'" : "NULL") + "," +
-                (cus.department != null ? "'" + cus.department  + "'" : "NULL") + "," +
-                (cus.document_id != null ? "'" + cus.document_id  + "'" : "NULL") + "," +
-                (cus.document_type != null ? "'" + cus.document_type  + "'" : "NULL") + "," +
-                (cus.email != null ? "'" + cus.email  + "'" : "NULL") + "," +
-                (cus.email_cpny != null ? "'" + cus.email_cpny  + "'" : "NULL") + "," +
-                (cus.email_invoice != null ? "'" + cus.email_invoice  + "'" : "NULL") + "," +
-                (cus.fax != null ? "'" + cus.fax  + "'" : "NULL") + "," +
-                (cus.gender != null ? "'" + cus.gender  + "'" : "NULL") + "," +
-                (cus.given_name != null ? "'" + cus.given_name  + "'" : "NULL") + "," +
-                (cus.guest_card != null ? "'" + cus.guest_card  + "'" : "NULL") + "," +
-                (cus.iban != null ? "'" + cus.iban  + "'" : "NULL") + "," +
+                (cus.deleted != null ? param(texts, cus.deleted) : "NULL") + "," +
+                (cus.demotest != null ? param(texts, cus.demotest) : "NULL") + "," +
+                (cus.department != null ? param(texts, cus.department) : "NULL") + "," +
+                (cus.document_id != null ? param(texts, cus.document_id) : "NULL") + "," +
+                (cus.document_type != null ? param(texts, cus.document_type) : "NULL") + "," +
+                (cus.email != null ? param(texts, cus.email) : "NULL") + "," +
+                (cus.email_cpny != null ? param(texts, cus.email_cpny) : "NULL") + "," +
+                (cus.email_invoice != null ? param(texts, cus.email_invoice) : "NULL") + "," +
+                (cus.fax != null ? param(texts, cus.fax) : "NULL") + "," +
+                (cus.gender != null ? param(texts, cus.gender) : "NULL") + "," +
+                (cus.given_name != null ? param(texts, cus.given_name) : "NULL") + "," +
+                (cus.guest_card != null ? param(texts, cus.guest_card) : "NULL") + "," +
+                (cus.iban != null ? param(texts, cus.iban) : "NULL") + "," +
                 cus.interested + "," +
-                (cus.is_guest != null ? "'" + cus.is_guest  + "'" : "NULL") + "," +
-                (cus.kennung != null ? "'" + cus.kennung  + "'" : "NULL") + "," +
-                (cus.lang != null ? "'" + cus.lang  + "'" : "NULL") + "," +
-                (cus.license_plate != null ? "'" + cus.license_plate  + "'" : "NULL") + "," +
+                (cus.is_guest != null ? param(texts, cus.is_guest) : "NULL") + "," +
+                (cus.kennung != null ? param(texts, cus.kennung) : "NULL") + "," +
+                (cus.lang != null ? param(texts, cus.lang) : "NULL") + "," +
+                (cus.license_plate != null ? param(texts, cus.license_plate) : "NULL") + "," +
                 cus.meals_included + "," +
-                (cus.meals_requests != null ? "'" + cus.meals_requests  + "'" : "NULL") + "," +
+                (cus.meals_requests != null ? param(texts, cus.meals_requests) : "NULL") + "," +
                 cus.money_turnover + "," +
-                (cus.name != null ? "'" + cus.name  + "'" : "NULL") + "," +
-                (cus.nationality != null ? "'" + cus.nationality  + "'" : "NULL") + "," +
+                (cus.name != null ? param(texts, cus.name) : "NULL") + "," +
+                (cus.nationality != null ? param(texts, cus.nationality) : "NULL") + "," +
                 cus.newsletter + "," +
-                (cus.occupation != null ? "'" + cus.occupation  + "'" : "NULL") + "," +
+                (cus.occupation != null ? param(texts, cus.occupation) : "NULL") + "," +
                 cus.pandemic_expiry + "," +
-                (cus.pandemic_status != null ? "'" + cus.pandemic_status  + "'" : "NULL") + "," +
+                (cus.pandemic_status != null ? param(texts, cus.pandemic_status) : "NULL") + "," +
                 cus.pay_deadline_days + "," +
                 cus.pay_type + "," +
-                (cus.phone != null ? "'" + cus.phone  + "'" : "NULL") + "," +
-                (cus.phone_match != null ? "'" + cus.phone_match  + "'" : "NULL") + "," +
+                (cus.phone != null ? param(texts, cus.phone) : "NULL") + "," +
+                (cus.phone_match != null ? param(texts, cus.phone_match) : "NULL") + "," +
                 cus.prio + "," +
-                (cus.province != null ? "'" + cus.province  + "'" : "NULL") + "," +
+                (cus.province != null ? param(texts, cus.province) : "NULL") + "," +
                 cus.Ratecategory + "," +
-                (cus.registration != null ? "'" + cus.registration  + "'" : "NULL") + "," +
+                (cus.registration != null ? param(texts, cus.registration) : "NULL") + "," +
                 cus.registration_dc + "," +
-                (cus.registration_issuer != null ? "'" + cus.registration_issuer  + "'" : "NULL") + "," +
-                (cus.registration_number != null ? "'" + cus.registration_number  + "'" : "NULL") + "," +
-                (cus.registration_series != null ? "'" + cus.registration_series  + "'" : "NULL") + "," +
-                (cus.search_match != null ? "'" + cus.search_match  + "'" : "NULL") + "," +
-                (cus.send_autoemail != null ? "'" + cus.send_autoemail  + "'" : "NULL") + "," +
+                (cus.registration_issuer != null ? param(texts, cus.registration_issuer) : "NULL") + "," +
+                (cus.registration_number != null ? param(texts, cus.registration_number) : "NULL") + "," +
+                (cus.registration_series != null ? param(texts, cus.registration_series) : "NULL") + "," +
+                (cus.search_match != null ? param(texts, cus.search_match) : "NULL") + "," +
+                (cus.send_autoemail != null ? param(texts, cus.send_autoemail) : "NULL") + "," +
                 cus.size + "," +
-                (cus.source != null ? "'" + cus.source  + "'" : "NULL") + "," +
+                (cus.source != null ? param(texts, cus.source) : "NULL") + "," +
                 cus.status + "," +
                 cus.stay_days + "," +
                 cus.stays + "," +
-                (cus.store_further_info != null ? "'" + cus.store_further_info  + "'" : "NULL") + "," +
-                (cus.street != null ? "'" + cus.street  + "'" : "NULL") + "," +
-                (cus.tags != null ? "'" + cus.tags  + "'" : "NULL") + "," +
-                (cus.title != null ? "'" + cus.title  + "'" : "NULL") + "," +
-                (cus.title_extra != null ? "'" + cus.title_extra  + "'" : "NULL") + "," +
+                (cus.store_further_info != null ? param(texts, cus.store_further_info) : "NULL") + "," +
+                (cus.street != null ? param(texts, cus.street) : "NULL") + "," +
+                (cus.tags != null ? param(texts, cus.tags) : "NULL") + "," +
+                (cus.title != null ? param(texts, cus.title) : "NULL") + "," +
+                (cus.title_extra != null ? param(texts, cus.title_extra) : "NULL") + "," +
                 cus.ts_created + "," +
                 cus.uid + "," +
-                (cus.weburl != null ? "'" + cus.weburl  + "'" : "NULL") + "," +
-                (cus.zip != null ? "'" + cus.zip  + "'" : "NULL") + "," + "'" + cus.tm_lastUnix +"'" +
+                (cus.weburl != null ? param(texts, cus.weburl) : "NULL") + "," +
+                (cus.zip != null ? param(texts, cus.zip) : "NULL") + "," + param(texts, cus.tm_lastUnix) +
                 ")");
 
         String query = querySB.toString();
-        int result = ZSBackupDataBase.getInstance().doUdate(true, query);
+        int result = update(query, texts);
         if(result != 1)
             Logger.log("Insert Failed result = " + result);
     }
 
+    /**
+     * Adds a text value for the next "?" of the query and returns that "?". The text is what the
+     * value would have given between quotes.
+     */
+    private static String param(List<String> texts, Object value) {
+        texts.add(String.valueOf(value));
+        return "?";
+    }
+
+    /**
+     * Runs the query with the texts bound to its "?" marks in order, and returns the row count, or
+     * -1 when it fails.
+     */
+    private static int update(String query, List<String> texts) {
+        Logger.log(query);
+        PreparedStatement statement = ZSBackupDataBase.getInstance().prepareStatement(true, query);
+        if (statement == null)
+            return -1;
+        try (statement) {
+            for (int i = 0; i < texts.size(); i++)
+                statement.setString(i + 1, texts.get(i));
+            return statement.executeUpdate();
+        } catch (SQLException e) {
+            Logger.printStackTrace(e);
+            return -1;
+        }
+    }
 }
