@@ -66,6 +66,12 @@ class TCPServerThreadVectronTest {
 			zs.answers.add("{\"e\":1,\"l\":\"Booking closed\"}");
 			assertTrue(send(port, "{\"ClassName\":\"Details\",\"TransNo\":\"7\",\"Type\":\"139\",\"PLUs\":[{\"No\":\"20\",\"Name\":\"Wein\",\"Quantity\":\"1\",\"Price\":\"8,00\",\"Taxrate\":[19]}]}")
 					.contains("\"ErrorCode\":\"90\""));
+
+			String invVoid = "{\"ClassName\":\"InvVoid\",\"TransNo\":\"7\",\"PLUs\":[{\"No\":\"10\",\"Name\":\"Käse\",\"Quantity\":\"1\",\"Price\":\"4,50\",\"Taxrate\":[7]}]}";
+			assertTrue(send(port, invVoid).contains("\"ErrorCode\":\"0\""));
+			assertEquals(-450, zs.requests.get(2).getAsJsonArray("Item").get(0).getAsJsonObject().get("TotalAmount").getAsLong());
+			assertTrue(send(port, invVoid).contains("\"ErrorCode\":\"9\""));
+			assertEquals(3, zs.requests.size());
 		}
 	}
 }

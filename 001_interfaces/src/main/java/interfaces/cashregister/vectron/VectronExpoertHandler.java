@@ -24,7 +24,7 @@ import util.logger.Logger;
 /**
  * Answers JSON commands from the register. An accepted "information" command is kept under its
  * transNo. A later "details" or "invVoid" command with the same transNo uses it to find the
- * booking. Entries are only ever added or replaced, never removed.
+ * booking. An entry is removed once its void has been posted.
  */
 public class VectronExpoertHandler {
 
@@ -120,8 +120,8 @@ public class VectronExpoertHandler {
 
     /**
      * Reverses a 139 transaction by posting the void command's own items, negated, to the booking
-     * found from the stored command. The stored entry stays in the map, so voiding twice posts the
-     * reversal twice.
+     * found from the stored command. The stored entry is then removed, so a second void of the same
+     * transNo gets "Unknown transNo" and posts nothing.
      */
     private VectronRegisterResponse handleStorno(VectronCommandJson vectronCommand) {
         VectronRegisterResponse response = new VectronRegisterResponse(EVectronCommand.confirm);
@@ -196,6 +196,7 @@ public class VectronExpoertHandler {
             return response;
         }
         
+        transActionNumberToVectronCommand.remove(vectronCommand.transNo);
         response.errorCode = "0";
         response.errorText = "";
         return response;
