@@ -17,8 +17,8 @@ public class CardCompleteHandler {
     }
 
     /**
-     * Sends the invoice amount to the terminal over two separate connections. Both results are
-     * discarded, so the returned confirmation always has ok = 0.
+     * Sends the invoice amount to the terminal once. The result is discarded, so the returned
+     * confirmation always has ok = 0.
      */
     public GetCardCompleteConfirmation handleUpdate(Invoice invoice) {
         GetCardCompleteConfirmation getCardCompleteConfirmation = new GetCardCompleteConfirmation(config.interfaceId);
@@ -33,7 +33,6 @@ public class CardCompleteHandler {
         // digits at zero.
         ZVTAuthorization zvtAuthorization = new ZVTAuthorization(invoice.money.intValue());
         zvtHandler.sendAuthorization(zvtAuthorization);
-        zvtHandler.tcpSend(zvtAuthorization.getBytes());
 
         return getCardCompleteConfirmation;
     }
