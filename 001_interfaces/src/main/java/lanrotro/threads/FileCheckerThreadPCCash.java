@@ -269,8 +269,9 @@ public class FileCheckerThreadPCCash extends UnlimitedThread {
 	}
 
 	/**
-	 * Each step runs only if the previous one returned true. The working files are deleted once
-	 * handleAdvancedUpdate returns, with no result checked.
+	 * Each step runs only if the previous one returned true. The working files are deleted only
+	 * when handleAdvancedUpdate succeeded; otherwise they stay until the next pass with new RMS
+	 * files moves them to error files.
 	 */
 	private void handleRMSArt() {
 		boolean status = checkRMSFiles();
@@ -284,8 +285,8 @@ public class FileCheckerThreadPCCash extends UnlimitedThread {
 		}
 
 		if (status) {
-			pcCashExportHandler.handleAdvancedUpdate(rmsArtPathWorking, rmsFinPathWorking);
-			deleteRMSWorkingFiles();
+			if (pcCashExportHandler.handleAdvancedUpdate(rmsArtPathWorking, rmsFinPathWorking))
+				deleteRMSWorkingFiles();
 		}
 
 	}

@@ -3,6 +3,7 @@ package interfaces.cashregister.pccash;
 import static interfaces.cashregister.CashRegTestSupport.booking;
 import static interfaces.cashregister.CashRegTestSupport.module;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.linuxense.javadbf.DBFDataType;
@@ -17,9 +18,12 @@ import interfaces.cashregister.pccash.data.ERMSArtColumns;
 import interfaces.cashregister.pccash.data.ERMSFinColumns;
 import interfaces.zsoftinterface.data.config.EZSModuleType;
 import interfaces.zsoftinterface.data.config.ZSPcCashModule;
+import lanrotro.threads.FileCheckerThreadPCCash;
 
 import java.io.FileInputStream;
 import java.math.BigDecimal;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Date;
@@ -93,5 +97,18 @@ class PCCashRmsFilesTest {
 			assertEquals(1700, paid.get("Paid").getAsLong());
 			assertEquals("CASH", paid.get("PayType").getAsString());
 		}
+
+		// The checker thread keeps the working files when the server can't be reached.
+		Files.copy(dir.resolve("art.dbf"), dir.resolve("rmsart.dbf"));
+		Files.copy(dir.resolve("fin.dbf"), dir.resolve("rmsfin.dbf"));
+		int closedPort;
+		try (ServerSocket free = new ServerSocket(0)) {
+			closedPort = free.getLocalPort();
+		}
+		new FileCheckerThreadPCCash("pc", module(EZSModuleType.pcCash, "{\"InterfaceId\":1,\"Type\":\"pc\",\"PathOut\":\"" + dir.resolve("out.dbf")
+				+ "\",\"RmsArtPath\":\"" + dir.resolve("rmsart.dbf") + "\",\"RmsFinPath\":\"" + dir.resolve("rmsfin.dbf") + "\"}"),
+				"http://127.0.0.1:" + closedPort + "/", "u", "p", 0).work();
+		assertTrue(Files.exists(dir.resolve("rmsart.dbf.WORKING")));
+		assertTrue(Files.exists(dir.resolve("rmsfin.dbf.WORKING")));
 	}
 }

@@ -56,9 +56,9 @@ public class PCCashExportHandler {
 	/**
 	 * Articles are sent first because the payments need the invoice id they return. If the article
 	 * file is empty, invoiceId stays null and the payments go out with a null invoice. If the
-	 * article send fails, no payments are sent at all.
+	 * article send fails, no payments are sent at all. Returns false when a send got no answer.
 	 */
-	public void handleAdvancedUpdate(String artPath, String finPath) {
+	public boolean handleAdvancedUpdate(String artPath, String finPath) {
 		RMSArtItem rmsArt = new RMSArtItem(artPath);
 		rmsArt.readFile();
 		Integer invoiceId = null;
@@ -69,14 +69,14 @@ public class PCCashExportHandler {
 
 			if (response == null || response.invoice == null) {
 				Logger.log("Could not get new InvoiceId");
-				return;
+				return false;
 			}
 
 			invoiceId = response.invoice.id;
 
 			if (invoiceId == null) {
 				Logger.log("InvoiceId is NULL");
-				return;
+				return false;
 			}
 		}
 
@@ -91,8 +91,9 @@ public class PCCashExportHandler {
 				regPaid.invoices.add(new CashRegPaid.Payment(line, invoiceId, this.pcCashModule));
 			}
 
-			zsHandler.sendCashRegPaidItems(regPaid);
+			return zsHandler.sendCashRegPaidItems(regPaid) != null;
 		}
+		return true;
 	}
 
 	private CashRegAddItems creatCashRegItemsForAdvancedInterface(RMSArtItem artItem) {
