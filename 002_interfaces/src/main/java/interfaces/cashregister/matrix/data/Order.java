@@ -43,12 +43,11 @@ public class Order
    @JacksonXmlProperty(localName = "TXRATE")
    public BigDecimal vatRate;
    /**
-    * The XML tag decides the content: this field holds the TANET value and the next one holds
-    * AMNET.
+    * The net amounts pair like TA and AM: AMNET is the single net amount and TANET the total.
     */
-   @JacksonXmlProperty(localName = "TANET")
-   public BigDecimal singleAmountNetto;
    @JacksonXmlProperty(localName = "AMNET")
+   public BigDecimal singleAmountNetto;
+   @JacksonXmlProperty(localName = "TANET")
    public BigDecimal totalAmountNetto;
 
    /**
