@@ -86,6 +86,7 @@ public class MainWindow {
 				} catch (Exception ex) {
 					Logger.log("Could not load conifg");
 					output.setText("Fehler beim laden der Konfiguration");
+					return; // nicht weitermachen
 				}
 				ZSInterfaceHandler zsInterfaceHandler = null;
 				try {
