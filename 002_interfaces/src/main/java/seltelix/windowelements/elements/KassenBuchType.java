@@ -95,16 +95,15 @@ public class KassenBuchType extends JPanel {
 			taxrates.setMaximumSize(taxDimension);
 			taxrates.setMinimumSize(taxDimension);
 			
-			// taxRate must already be in whole percent to match an entry. An unmatched value
-			// leaves 0 selected.
+			// taxRate is in hundredths, as stored, and is divided by 100 to match an entry. An
+			// unmatched value leaves 0 selected.
 			if(taxRate != null)
-			taxrates.setSelectedItem(taxRate);
+			taxrates.setSelectedItem(taxRate / 100);
 		}
 		else
 		{
 			taxrates = new JComboBox<Integer>();
-			// This branch divides taxRate by 100, unlike the editable one. taxRate must not be
-			// null here.
+			// As in the editable branch, taxRate is divided by 100. taxRate must not be null here.
 			taxrates.addItem(taxRate/100);
 			taxrates.setPreferredSize(taxDimension);
 			taxrates.setMaximumSize(taxDimension);
