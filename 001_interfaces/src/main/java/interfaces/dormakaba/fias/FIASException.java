@@ -1,7 +1,7 @@
 package interfaces.dormakaba.fias;
 
 /**
- * Checked exception; tcpSend wraps IOException messages in it.
+ * Checked exception; tcpSend and sendAuthorization wrap IOException messages in it.
  */
 public class FIASException extends Exception {
 

@@ -20,7 +20,7 @@ public class FIASHandler {
 		Logger.log("Created FIAS Handler to Host: " + host + " PORT: " + port);
 	}
 	
-	public void sendAuthorization(ZVTAuthorization auth) {
+	public void sendAuthorization(ZVTAuthorization auth) throws FIASException {
 		Logger.log("Sending Authorization :" + auth.toString());
 		DataOutputStream outToServer;
 		Socket socket = null;
@@ -32,6 +32,7 @@ public class FIASHandler {
 			socket.setSoTimeout(20000);
 		} catch (IOException e) {
 			Logger.printStackTrace(e);
+			throw new FIASException(e.getMessage());
 		} finally {
 			Utilities.closeQuietly(socket);
 		}
