@@ -82,6 +82,14 @@ class BackupDialogTest {
 		assertTrue(messages.contains("Aktuelle Daten geladen"), messages.toString());
 		for (String copy : copies)
 			Files.delete(Path.of(copy));
+
+		// a copy into a missing folder is recorded without a size
+		settings = Selects.getSettings();
+		settings.backupPath = dir.resolve("missing").toString();
+		settings.lastBackup = System.currentTimeMillis() - 24 * 3600 * 1000L;
+		Inserts.insertSettings(settings);
+		handler.handleStartupBackup();
+		assertEquals(List.of(-1L), Selects.getAllBackupFiles().stream().filter(f -> !copies.contains(f.name)).map(f -> f.size).toList());
 	}
 
 	static void room(String name) {

@@ -34,8 +34,8 @@ public class ZSBackupDataBase {
 	
 	
 	/**
-	 * The connection is closed during the copy and reopened afterwards with currentDbName. Copy
-	 * failures are only logged.
+	 * The connection is closed during the copy and reopened afterwards with currentDbName. Returns
+	 * the size of the database file, or -1 when the copy failed.
 	 */
 	public static synchronized long copyDataBase(String backupName, String targetPath){
 		synchronized (instance) {
@@ -44,6 +44,7 @@ public class ZSBackupDataBase {
 		//Copy DB
 		File copied = new File(targetPath+"/"+backupName);
 		File original = new File(dbName);
+		long size = original.length();
 
 		try (
 		    InputStream in = new BufferedInputStream(
@@ -59,11 +60,11 @@ public class ZSBackupDataBase {
 		    }
 		}catch(Exception ex){
 			Logger.printStackTrace(ex);
+			size = -1;
 		}
 		//Reopen Current Connection
 		instance.openDB(instance.dbPath);
-		// This is the size of the partition holding the file, not the file size.
-		return original.getTotalSpace();
+		return size;
 		}
 	}
 	

@@ -43,10 +43,10 @@ public class ZSBackupDataBase {
 		// As in openDB, an empty targetPath leaves the name relative to the working directory.
 		File copied = new File("".equals(targetPath) ? backupName : targetPath + "/" + backupName);
 		File original = new File(dbName);
-		
+		long size = original.length();
 
-		// The file is copied in 1 KB chunks; an error is only logged and the database is reopened
-		// either way.
+		// The file is copied in 1 KB chunks; an error is logged, gives the size -1, and the database
+		// is reopened either way.
 		try (InputStream in = new BufferedInputStream(new FileInputStream(original));
 				OutputStream out = new BufferedOutputStream(new FileOutputStream(copied))) {
 
@@ -58,12 +58,13 @@ public class ZSBackupDataBase {
 			}
 		} catch(Exception ex){
 			Logger.printStackTrace(ex);
+			size = -1;
 		}
 		
 		//Open database again
 		instance.openDB(instance.dbPath);
 		
-		return original.length();
+		return size;
 		}
 	}
 
