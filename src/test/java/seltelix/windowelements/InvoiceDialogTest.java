@@ -75,6 +75,13 @@ class InvoiceDialogTest {
 		guestTax.value = 250;
 		guestTax.description = "Kurtaxe";
 		Inserts.insertAdditionalPrice(guestTax);
+		// 5 % of the stay without its 7 % tax
+		DBAdditionalPrices cityTax = new DBAdditionalPrices();
+		cityTax.type = EPriceTypes.percentLogiNetto.getValue();
+		cityTax.taxRate = 0;
+		cityTax.value = 500;
+		cityTax.description = "Kulturförderabgabe";
+		Inserts.insertAdditionalPrice(cityTax);
 	}
 
 	@AfterEach
@@ -108,22 +115,23 @@ class InvoiceDialogTest {
 		press(find(dialog.getContentPane(), PriceTypeLine.class), "Löschen");
 		assertEquals(List.of("Gutschein"), lines(invoice).stream().map(e -> e.description).toList());
 
-		// Neu Berechnen replaces the lines by the stay at the chosen nightly price and the guest tax.
+		// Neu Berechnen replaces the lines by the stay at the chosen nightly price, the guest tax and
+		// 5 % of 224,30 (240,00 without 7 % tax).
 		pressLater(dialog, "Neu Berechnen");
 		PreisauswahlDialog price = showing(PreisauswahlDialog.class);
 		onEdt(() -> find(price.getContentPane(), JTextField.class).setText("80"));
 		press(price, "Preis Akzeptieren und Buchen");
-		waitUntil(() -> Selects.getInvoice(invoice).money == 24250);
-		assertEquals(2, lines(invoice).size());
+		waitUntil(() -> Selects.getInvoice(invoice).money == 25371);
+		assertEquals(3, lines(invoice).size());
 
 		// Zusammenfassen takes over the lines of the other open invoice of the guest.
 		pressLater(dialog, "<html>Rechnungen<br>Zusammenfassen</html>");
 		InvoiceAddDialog add = showing(InvoiceAddDialog.class);
 		onEdt(() -> find(add.getContentPane(), JTable.class).setRowSelectionInterval(0, 0));
 		press(add, "Hinzufügen");
-		waitUntil(() -> Selects.getInvoice(invoice).money == 28250);
+		waitUntil(() -> Selects.getInvoice(invoice).money == 29371);
 		assertNull(Selects.getInvoice(other));
-		assertEquals(3, lines(invoice).size());
+		assertEquals(4, lines(invoice).size());
 
 		press(dialog, "<html>Lösche<br>Rechnung</html>");
 		assertNull(Selects.getInvoice(invoice));

@@ -13,11 +13,13 @@ import static seltelix.windowelements.DialogDriver.waitUntil;
 import static seltelix.windowelements.ResultPanelsTest.all;
 import static seltelix.windowelements.ResultPanelsTest.find;
 
+import interfaces.zsoftinterface.offlinebackup.data.DBAdditionalPrices;
 import interfaces.zsoftinterface.offlinebackup.data.DBCustomer;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoice;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoiceForReservation;
 import interfaces.zsoftinterface.offlinebackup.data.DBReservation;
 import interfaces.zsoftinterface.offlinebackup.data.EMeals;
+import interfaces.zsoftinterface.offlinebackup.data.EPriceTypes;
 import interfaces.zsoftinterface.offlinebackup.data.EReservationStatus;
 import interfaces.zsoftinterface.offlinebackup.db.CustomerDataBaseSingleton;
 import interfaces.zsoftinterface.offlinebackup.db.Inserts;
@@ -91,6 +93,12 @@ class ReservationsAndGuestsTest {
 		link.Reservation = 201L;
 		link.Reservation_id = 6001L;
 		Inserts.insertInvoiceForReservation(link);
+		DBAdditionalPrices cityTax = new DBAdditionalPrices();
+		cityTax.type = EPriceTypes.percentLogiNetto.getValue();
+		cityTax.taxRate = 0;
+		cityTax.value = 500;
+		cityTax.description = "Kulturförderabgabe";
+		Inserts.insertAdditionalPrice(cityTax);
 	}
 
 	@AfterEach
@@ -178,9 +186,12 @@ class ReservationsAndGuestsTest {
 		pressLater(price.getContentPane(), "Preis Akzeptieren und Buchen");
 		waitUntil(() -> !dialog.isShowing());
 
-		// Two guests in the three-bed room for two nights at a flat price of 250,00.
+		// Two guests in the three-bed room for two nights at a flat price of 250,00, and 5 % of the
+		// price without its 7 % tax (233,64).
 		String stay = "Aufenthalt " + TimeHelper.printZSDate(day(24)) + " bis " + TimeHelper.printZSDate(day(26)) + " 2 Nächte, Pauschalpreis";
-		assertEquals(strings(day(24), day(26), 2, room3, 25000, 25000, 0, stay),
+		assertEquals(List.of("1168"), row("SELECT e.money FROM Invoiceentry e JOIN InvoiceForReservation f ON f.Invoice = e.Invoice"
+				+ " JOIN Reservation r ON r.Reservation = f.Reservation WHERE e.description = 'Kulturförderabgabe' AND r.Room = " + room3));
+		assertEquals(strings(day(24), day(26), 2, room3, 26168, 26168, 0, stay),
 				row("SELECT r.checkin_daycode, r.checkout_daycode, r.occupancy, r.Room, r.money_money, i.money, i.id, e.description"
 						+ " FROM Reservation r JOIN Customer c ON c.Customer = r.Customer"
 						+ " JOIN InvoiceForReservation f ON f.Reservation = r.Reservation JOIN Invoice i ON i.Invoice = f.Invoice"
@@ -193,7 +204,7 @@ class ReservationsAndGuestsTest {
 				.filter(l -> l instanceof ReservationItem.HighlightJPanelsChildMouseListeners).findFirst().orElseThrow().mousePressed(press));
 		pressLater(booking.getContentPane(), "Übernehmen");
 		waitUntil(() -> !booking.isShowing());
-		assertEquals(List.of("25000"), row("SELECT money_money FROM Reservation WHERE Room = " + room3));
+		assertEquals(List.of("26168"), row("SELECT money_money FROM Reservation WHERE Room = " + room3));
 	}
 
 	@Test

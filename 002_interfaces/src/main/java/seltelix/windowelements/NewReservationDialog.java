@@ -31,6 +31,7 @@ import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -1243,9 +1244,20 @@ public class NewReservationDialog extends JDialog {
 				entry.money = toAdd.multiply(new BigDecimal(100)).intValue();
 				entries.add(entry);					
 				break;
-			// percentLogiNetto has no branch of its own. It is charged like euroProGast: value
-			// times guests, once per stay.
 			case percentLogiNetto:
+				entry.amount = 1;
+				entry.description = ap.description;
+				entry.taxrate = ap.taxRate;
+				entry.Hotel = hotel.Hotel;
+				entry.Reservation = newReservation.Reservation;
+				// The percentage of the stay's price without the stay's tax: 250,00 at 7 % is 233,64
+				// net, and a value of 500 (5 %) gives 1168.
+				BigDecimal bdNetto = Utilities.centToBigDecimal(logisPreis.price).multiply(new BigDecimal(100))
+						.divide(new BigDecimal(100).add(Utilities.centToBigDecimal(logiEntry.taxrate)), 2, RoundingMode.HALF_UP);
+				entry.money = bdNetto.multiply(Utilities.centToBigDecimal(ap.value)).intValue();
+				entries.add(entry);
+				break;
+			// Charged once per stay for each guest: value times guests.
 			case euroProGast:
 				entry.amount = newReservation.occupancy;
 				entry.description = ap.description;
