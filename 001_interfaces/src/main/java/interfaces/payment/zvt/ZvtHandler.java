@@ -8,6 +8,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import util.Utilities;
 import util.logger.Logger;
@@ -114,8 +115,8 @@ public class ZvtHandler {
     }
 
     /**
-     * Opens a new connection for each call. Returns null if connecting, writing or draining fails,
-     * even after a response was parsed.
+     * Opens a new connection for each call. Returns null if connecting, writing or reading the
+     * response fails. A drain timeout after a parsed response keeps that response.
      */
     public ZVTResponse sendAuthorization(ZVTAuthorization auth){
         Socket clientSocket = null;
@@ -135,8 +136,13 @@ public class ZvtHandler {
             clientSocket.setSoTimeout(120000);
             ZVTResponse response = readResponseAuthorization(inFromServer);
             if (response != null) {
-                // The socket is closed only after the peer has ended the stream.
-                keepReading(inFromServer);
+                // The socket is closed after the peer has ended the stream, or once a read times
+                // out.
+                try {
+                    keepReading(inFromServer);
+                } catch (SocketTimeoutException e) {
+                    // The terminal kept the connection open after its reply.
+                }
             }
 
             clientSocket.close();

@@ -4,6 +4,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import util.Utilities;
 import util.logger.Logger;
@@ -108,8 +109,8 @@ public class ZvtHandler {
     }
 
     /**
-     * Uses a new connection for each call. Any IOException, including a drain timeout after a
-     * parsed response, returns null.
+     * Uses a new connection for each call. A drain timeout after a parsed response keeps that
+     * response; any other IOException returns null.
      */
     public ZVTResponse sendAuthorization(ZVTAuthorization auth){
         Socket clientSocket = null;
@@ -129,7 +130,11 @@ public class ZvtHandler {
             clientSocket.setSoTimeout(120000);
             ZVTResponse response = readResponseAuthorization(inFromServer);
             if (response != null) {
-                keepReading(inFromServer);
+                try {
+                    keepReading(inFromServer);
+                } catch (SocketTimeoutException e) {
+                    // The terminal kept the connection open after its reply.
+                }
             }
 
 
