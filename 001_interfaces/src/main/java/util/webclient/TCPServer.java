@@ -15,6 +15,10 @@ import util.logger.Logger;
 public class TCPServer {
     private int port;
 
+    public TCPServer(int port) {
+        this.port = port;
+    }
+
     public void start() {
     	try (ServerSocket serverSocket = new ServerSocket(port)) {
     		Logger.log("Server is listening on port " + port);
