@@ -220,6 +220,7 @@ public class Inserts {
     public static void insertSettings(DBSettings res) {
 
         StringBuilder querySB = new StringBuilder();
+        List<String> texts = new ArrayList<String>();
         querySB.append("INSERT " +
                 " OR REPLACE INTO " +
                 " Settings(" +
@@ -230,8 +231,8 @@ public class Inserts {
                 "lastBackup, " +
                 "synchronizationTime, " +
                 "allowEditing) VALUES");
-        querySB.append("(1, '" +
-                res.backupPath + "'," +
+        querySB.append("(1, " +
+                param(texts, res.backupPath) + "," +
                 res.maxBackupSize + "," +
                 res.enableBackup + "," +
                 res.lastBackup+ "," +
@@ -239,7 +240,7 @@ public class Inserts {
                 res.allowEditing
                 + ")");
         String query = querySB.toString();
-        int result = ZSBackupDataBase.getInstance().doUdate(true, query);
+        int result = update(query, texts);
         if(result != 1)
             Logger.log("Insert Failed result = " + result);
     }
