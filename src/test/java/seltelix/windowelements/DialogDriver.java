@@ -2,6 +2,7 @@ package seltelix.windowelements;
 
 import static seltelix.windowelements.ResultPanelsTest.all;
 
+import interfaces.zsoftinterface.offlinebackup.data.DBAdditionalPrices;
 import interfaces.zsoftinterface.offlinebackup.data.DBCustomer;
 import interfaces.zsoftinterface.offlinebackup.data.DBHotel;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoice;
@@ -9,6 +10,7 @@ import interfaces.zsoftinterface.offlinebackup.data.DBInvoiceEntry;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoiceForReservation;
 import interfaces.zsoftinterface.offlinebackup.data.DBReservation;
 import interfaces.zsoftinterface.offlinebackup.data.DBSettings;
+import interfaces.zsoftinterface.offlinebackup.data.EPriceTypes;
 import interfaces.zsoftinterface.offlinebackup.data.EReservationStatus;
 import interfaces.zsoftinterface.offlinebackup.db.CustomerDataBaseSingleton;
 import interfaces.zsoftinterface.offlinebackup.db.Init;
@@ -171,6 +173,16 @@ final class DialogDriver {
 		Inserts.insertNewCustomer(cus);
 		CustomerDataBaseSingleton.getInstance().LoadCustomers();
 		return CustomerDataBaseSingleton.getInstance().getCustomer(key);
+	}
+
+	/** An additional price without tax, as the settings page saves it. */
+	static void additionalPrice(EPriceTypes type, int value, String description) throws Exception {
+		DBAdditionalPrices price = new DBAdditionalPrices();
+		price.type = type.getValue();
+		price.taxRate = 0;
+		price.value = value;
+		price.description = description;
+		Inserts.insertAdditionalPrice(price);
 	}
 
 	/** A booked stay of three nights for one guest in the first room, from the day (MMdd) on. */

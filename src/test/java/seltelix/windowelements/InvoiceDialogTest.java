@@ -17,14 +17,12 @@ import static seltelix.windowelements.DialogDriver.waitUntil;
 import static seltelix.windowelements.ResultPanelsTest.find;
 
 import interfaces.zsoftinterface.electronicinvoice.InvoiceGenerator;
-import interfaces.zsoftinterface.offlinebackup.data.DBAdditionalPrices;
 import interfaces.zsoftinterface.offlinebackup.data.DBCustomer;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoice;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoiceEntry;
 import interfaces.zsoftinterface.offlinebackup.data.DBReservation;
 import interfaces.zsoftinterface.offlinebackup.data.EPaymentType;
 import interfaces.zsoftinterface.offlinebackup.data.EPriceTypes;
-import interfaces.zsoftinterface.offlinebackup.db.Inserts;
 import interfaces.zsoftinterface.offlinebackup.db.Selects;
 
 import java.io.File;
@@ -69,19 +67,9 @@ class InvoiceDialogTest {
 	@BeforeAll
 	static void database() throws Exception {
 		DialogDriver.database(dir);
-		DBAdditionalPrices guestTax = new DBAdditionalPrices();
-		guestTax.type = EPriceTypes.euroProGast.getValue();
-		guestTax.taxRate = 0;
-		guestTax.value = 250;
-		guestTax.description = "Kurtaxe";
-		Inserts.insertAdditionalPrice(guestTax);
+		DialogDriver.additionalPrice(EPriceTypes.euroProGast, 250, "Kurtaxe");
 		// 5 % of the stay without its 7 % tax
-		DBAdditionalPrices cityTax = new DBAdditionalPrices();
-		cityTax.type = EPriceTypes.percentLogiNetto.getValue();
-		cityTax.taxRate = 0;
-		cityTax.value = 500;
-		cityTax.description = "Kulturförderabgabe";
-		Inserts.insertAdditionalPrice(cityTax);
+		DialogDriver.additionalPrice(EPriceTypes.percentLogiNetto, 500, "Kulturförderabgabe");
 	}
 
 	@AfterEach

@@ -13,7 +13,6 @@ import static seltelix.windowelements.DialogDriver.waitUntil;
 import static seltelix.windowelements.ResultPanelsTest.all;
 import static seltelix.windowelements.ResultPanelsTest.find;
 
-import interfaces.zsoftinterface.offlinebackup.data.DBAdditionalPrices;
 import interfaces.zsoftinterface.offlinebackup.data.DBCustomer;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoice;
 import interfaces.zsoftinterface.offlinebackup.data.DBInvoiceForReservation;
@@ -93,12 +92,7 @@ class ReservationsAndGuestsTest {
 		link.Reservation = 201L;
 		link.Reservation_id = 6001L;
 		Inserts.insertInvoiceForReservation(link);
-		DBAdditionalPrices cityTax = new DBAdditionalPrices();
-		cityTax.type = EPriceTypes.percentLogiNetto.getValue();
-		cityTax.taxRate = 0;
-		cityTax.value = 500;
-		cityTax.description = "Kulturförderabgabe";
-		Inserts.insertAdditionalPrice(cityTax);
+		DialogDriver.additionalPrice(EPriceTypes.percentLogiNetto, 500, "Kulturförderabgabe");
 	}
 
 	@AfterEach
