@@ -61,6 +61,17 @@ public class Utilities {
     	bd = bd.divide(new BigDecimal(100));
     	return bd;
 	}
+
+	/**
+	 * The percentage of a gross amount without its tax, in cents; percent and taxRate are in
+	 * hundredths like the amounts. The net is rounded to the cent and the result cut to whole cents:
+	 * 5 % (500) of 250,00 at 7 % (700) is 5 % of 233,64, which gives 1168.
+	 */
+	public static int percentOfNet(Integer grossCents, Integer taxRate, Integer percent){
+		BigDecimal net = centToBigDecimal(grossCents).multiply(new BigDecimal(100))
+				.divide(new BigDecimal(100).add(centToBigDecimal(taxRate)), 2, RoundingMode.HALF_UP);
+		return net.multiply(centToBigDecimal(percent)).intValue();
+	}
 	/**
 	 * Uses a comma as separator; null counts as 0 and gives "0,00", and 705 gives "7,05".
 	 */

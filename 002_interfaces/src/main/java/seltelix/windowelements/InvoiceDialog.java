@@ -39,7 +39,6 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -1718,17 +1717,14 @@ public class InvoiceDialog extends JDialog {
           entries.add(entry);
         }
         break;
-      // The percentage of the stay's price without the stay's tax: 240,00 at 7 % is 224,30 net, and
-      // a value of 500 (5 %) gives 1121.
+      // The percentage of the stay's price without the stay's tax.
       case percentLogiNetto:
         entry.amount = 1;
         entry.description = ap.description;
         entry.taxrate = ap.taxRate;
         entry.Hotel = hotel.Hotel;
         entry.Reservation = reservation.Reservation;
-        final BigDecimal bdNetto = Utilities.centToBigDecimal(logisPreis.price).multiply(new BigDecimal(100))
-            .divide(new BigDecimal(100).add(Utilities.centToBigDecimal(logiEntry.taxrate)), 2, RoundingMode.HALF_UP);
-        entry.money = bdNetto.multiply(Utilities.centToBigDecimal(ap.value)).intValue();
+        entry.money = Utilities.percentOfNet(logisPreis.price, logiEntry.taxrate, ap.value);
         entries.add(entry);
         break;
       // Value times number of guests.

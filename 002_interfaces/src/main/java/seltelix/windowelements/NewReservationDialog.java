@@ -31,7 +31,6 @@ import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -1250,11 +1249,8 @@ public class NewReservationDialog extends JDialog {
 				entry.taxrate = ap.taxRate;
 				entry.Hotel = hotel.Hotel;
 				entry.Reservation = newReservation.Reservation;
-				// The percentage of the stay's price without the stay's tax: 250,00 at 7 % is 233,64
-				// net, and a value of 500 (5 %) gives 1168.
-				BigDecimal bdNetto = Utilities.centToBigDecimal(logisPreis.price).multiply(new BigDecimal(100))
-						.divide(new BigDecimal(100).add(Utilities.centToBigDecimal(logiEntry.taxrate)), 2, RoundingMode.HALF_UP);
-				entry.money = bdNetto.multiply(Utilities.centToBigDecimal(ap.value)).intValue();
+				// The percentage of the stay's price without the stay's tax.
+				entry.money = Utilities.percentOfNet(logisPreis.price, logiEntry.taxrate, ap.value);
 				entries.add(entry);
 				break;
 			// Charged once per stay for each guest: value times guests.
